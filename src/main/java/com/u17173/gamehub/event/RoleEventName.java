@@ -1,0 +1,7 @@
+package com.u17173.gamehub.event;
+
+/**
+ * 角色事件名.
+ */
+public interface RoleEventName {
+}

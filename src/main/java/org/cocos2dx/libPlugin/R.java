@@ -1,0 +1,5 @@
+package org.cocos2dx.libPlugin;
+
+public final class R {
+    private R() {}
+}
