@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.u17173.android.did.emulator.EmulatorFeaturesDecoder;
+import com.u17173.gamehub.etp.tkd.emulator.EmulatorFeaturesDecoder;
 import com.u17173.android.overseas.did.DeviceIdFetcher;
 import com.u17173.android.overseas.did.DeviceIdInfo;
 import com.u17173.android.overseas.did.FetchDeviceInfoCallback;
@@ -118,7 +118,7 @@ public class GameHub implements ActivityLifecycle {
      */
     public final void fetchServerConfig() {
         // On failure, plugins still receive a null config, so they get one sync call either way.
-        DataManager.getInstance().getDataService().a(new ResponseCallback<Result<ServerConfig>>() {
+        DataManager.getInstance().getDataService().fetchServerConfig(new ResponseCallback<Result<ServerConfig>>() {
             @Override
             public void onFail(Throwable throwable) {
                 PluginManager.getInstance().onSyncServerConfig(null);
@@ -188,7 +188,7 @@ public class GameHub implements ActivityLifecycle {
      * 获取服务器时间
      */
     public final void fetchServerTime() {
-        DataManager.getInstance().getDataService().b(new ResponseCallback<Result<ServerTime>>() {
+        DataManager.getInstance().getDataService().fetchServerTime(new ResponseCallback<Result<ServerTime>>() {
             @Override
             public void onFail(Throwable throwable) {
                 fetchServerConfig();
@@ -569,7 +569,7 @@ public class GameHub implements ActivityLifecycle {
         final LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
         // Needs a logged-in user; user is null before onTokenVerifySuccess.
-        DataManager.getInstance().getDataService().a(GameHubExtend.getInstance().getChannelId(), user.id, order,
+        DataManager.getInstance().getDataService().createOrder(GameHubExtend.getInstance().getChannelId(), user.id, order,
                 deviceId, new ResponseCallback<Result<OrderResult>>() {
                     @Override
                     public void onSuccess(Response<Result<OrderResult>> response) {

@@ -8,7 +8,7 @@ import com.u17173.http.exception.ModelConvertException;
 import com.u17173.http.exception.RequestException;
 import com.u17173.http.exception.ResponseException;
 import com.u17173.http.exception.UnknownException;
-import com.u17173.http.util.NetworkUtil;
+import com.u17173.gamehub.util.NetworkUtil;
 import com.u17173.http.util.StringUtil;
 
 import java.io.BufferedReader;

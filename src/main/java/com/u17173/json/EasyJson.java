@@ -160,9 +160,8 @@ public class EasyJson {
                         break;
                     case T_STRING:
                         appendJsonKey(json, fieldInfo);
-                        // String.valueOf turns a null field into the text "null", which quote then
-                        // wraps. The result is the quoted string "null", not a JSON null.
-                        json.append(JSONObject.quote(String.valueOf(field.get(obj))));
+                        // A null field is written as a JSON null, so it reads back as null.
+                        json.append(field.get(obj) == null ? "null" : JSONObject.quote((String) field.get(obj)));
                         break;
                     case T_STRING_ARRAY:
                         appendBaseObjectArray(obj, field, fieldInfo, json);

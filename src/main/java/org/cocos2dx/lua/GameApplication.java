@@ -72,7 +72,11 @@ public class GameApplication extends GameHubApplication {
         if(isFirstStart(getApplicationContext())){
             event = "1001"; // 首次启动
         }
-        GameHubEventTracker.getInstance().onEvent(this, event, null);
+        // The tracker is absent outside the main process and when the config failed to load; that
+        // failure reaches the game through GameHub.init's InitNotifier.onError.
+        if (GameHubEventTracker.getInstance() != null) {
+            GameHubEventTracker.getInstance().onEvent(this, event, null);
+        }
     }
 
 

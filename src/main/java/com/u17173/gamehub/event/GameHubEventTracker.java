@@ -285,7 +285,7 @@ public class GameHubEventTracker implements EventTrackPlatform {
         String channelId = GameHubExtend.getInstance().getChannelId();
         // The upload result is ignored, and a failure does not affect the platform callbacks
         // already made.
-        DataManager.getInstance().getDataService().uploadRole(channelId, accountId, property, new ResponseCallback() {
+        DataManager.getInstance().getDataService().reportRole(channelId, accountId, property, new ResponseCallback() {
             @Override
             public void onFail(Throwable e) {
             }

@@ -141,7 +141,7 @@ public class GameHubExtend implements GopExtendFunction {
     public void querySkuList(final Activity activity, final SkuResponseCallback callback) {
         // Reads the channel id through the static instance, so init must have run before this
         // call.
-        DataManager.getInstance().getDataService().getSkuIds(getInstance().getChannelId(), new ResponseCallback<SkuIdsResult>() {
+        DataManager.getInstance().getDataService().fetchSkuIds(getInstance().getChannelId(), new ResponseCallback<SkuIdsResult>() {
             @Override
             public void onSuccess(Response<SkuIdsResult> response) {
                 // The id list from the server response is passed to the platform unchanged.

@@ -43,7 +43,7 @@ public class GopNotifyHandler {
             progressDialog.show();
             final String channelId = GameHubExtend.getInstance().getChannelId();
             //执行Token验证逻辑
-            DataManager.getInstance().getDataService().verifyToken(channelUserId,
+            DataManager.getInstance().getDataService().login(channelUserId,
                     channelUserName, token, channelId, new ResponseCallback<Result<Login>>() {
                         @Override
                         public void onFail(Throwable t) {

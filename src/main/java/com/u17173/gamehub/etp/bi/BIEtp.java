@@ -235,7 +235,7 @@ public class BIEtp implements EventTrackPlatform {
         roleId = role.id;
 
         // The role update is sent once; a failure is neither cached nor retried.
-        BiClient.getInstance().getApi().updateRole(userId, role, timing, TimeUtil.getCurrentLocalTimeMillis(), new ResponseCallback<String>() {
+        BiClient.getInstance().getApi().reportRole(userId, role, timing, TimeUtil.getCurrentLocalTimeMillis(), new ResponseCallback<String>() {
             @Override
             public void onFail(Throwable e) {
             }

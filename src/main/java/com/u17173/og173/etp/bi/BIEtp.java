@@ -34,8 +34,10 @@ public class BIEtp implements EventTrackPlatform {
     public HeartbeatConfig mHeartbeatConfig;
     public HeartbeatTimer mHeartbeatTimer;
     public Map<String, String> mEventMapping;
+    public String mUrl;
 
     public BIEtp(String url) {
+        mUrl = url;
     }
 
     /**
@@ -236,7 +238,7 @@ public class BIEtp implements EventTrackPlatform {
     public void onApplicationInit(Application application) {
         // BI must be set up at application init, before any event or heartbeat request uses the
         // service.
-        BIDataManager.init(application, "https://bi-api.example");
+        BIDataManager.init(application, mUrl);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class AutoModelConverter<T> implements ModelConverter<T> {
     public AutoModelConverter() {
     }
 
-    public AutoModelConverter(Class<T> modelClass, Class genericsClass) {
+    public AutoModelConverter(Class modelClass, Class genericsClass) {
         this.modelClass = modelClass;
         this.genericsClass = genericsClass;
     }

@@ -1,0 +1,13 @@
+// Stand-in for the cocos2d-x plugin-x ShareWrapper (org.cocos2dx.plugin.ShareWrapper).
+// The engine would hand the result to the game's Lua; here it is printed.
+package org.cocos2dx.plugin;
+
+/**
+ * Prints what the game would receive from a share plugin.
+ */
+public class ShareWrapper {
+
+    public static void onShareResult(InterfaceShare plugin, int code, String msg) {
+        System.out.println("ShareWrapper.onShareResult code=" + code + " msg=" + msg);
+    }
+}
