@@ -157,7 +157,8 @@ public class StubServer {
                 return;
             }
             try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                // Bound where the hosts setting (stubs/hosts) points the API host names.
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api-two.dev.main.example"), port), 0);
             } catch (IOException e) {
                 throw new IllegalStateException("stub server: cannot bind port " + port, e);
             }
@@ -178,7 +179,7 @@ public class StubServer {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            log("listening on 127.0.0.1:" + port);
+            log("listening on " + server.getAddress());
         }
     }
 

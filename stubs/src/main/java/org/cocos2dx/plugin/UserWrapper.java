@@ -1,6 +1,8 @@
 // Stand-in for the cocos2d-x plugin-x UserWrapper (org.cocos2dx.plugin.UserWrapper).
-// The engine would hand the result to the game's Lua; here it is printed.
+// The engine would hand the result to the game's Lua; here it is logged (tag stub.UserWrapper), which the host prints.
 package org.cocos2dx.plugin;
+
+import android.util.Log;
 
 /**
  * Prints what the game would receive from a user plugin.
@@ -8,6 +10,6 @@ package org.cocos2dx.plugin;
 public class UserWrapper {
 
     public static void onActionResult(InterfaceUser plugin, int code, String msg) {
-        System.out.println("UserWrapper.onActionResult code=" + code + " msg=" + msg);
+        Log.i("stub.UserWrapper", "onActionResult code=" + code + " msg=" + msg);
     }
 }
