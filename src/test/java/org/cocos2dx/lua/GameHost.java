@@ -339,7 +339,7 @@ public class GameHost {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logsShown < logs.size(); logsShown++) {
             ShadowLog.LogItem item = logs.get(logsShown);
-            if (item.tag.equals("AppActivity") || item.tag.startsWith("stub.") || item.type >= Log.WARN) {
+            if (item.tag.equals("AppActivity") || item.tag.startsWith("stub.") || item.type >= Log.ERROR) {
                 System.out.println("log " + item.tag + ": " + item.msg);
             }
         }
