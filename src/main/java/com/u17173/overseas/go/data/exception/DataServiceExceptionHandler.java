@@ -51,10 +51,10 @@ public class DataServiceExceptionHandler {
             OG173Toast.getInstance().showFail(message);
         } else if (throwable instanceof RequestException) {
             message = ResUtil.getString("og173_data_request_error");
-            OG173Toast.getInstance().showFailByResName(message);
+            OG173Toast.getInstance().showFail(message);
         } else if (throwable instanceof com.u17173.http.exception.ModelConvertException) {
             message = ResUtil.getString("og173_data_model_convert_error");
-            OG173Toast.getInstance().showFailByResName(message);
+            OG173Toast.getInstance().showFail(message);
         } else if (throwable instanceof ResponseException) {
             ResponseException responseException = (ResponseException) throwable;
             // A 401 logs out, closes the view and reopens login, and the callback below still
@@ -68,7 +68,7 @@ public class DataServiceExceptionHandler {
             message = showResponseExceptionError(responseException);
         } else {
             message = ResUtil.getString("og173_data_unknown_error");
-            OG173Toast.getInstance().showFailByResName(message);
+            OG173Toast.getInstance().showFail(message);
         }
         return message;
 

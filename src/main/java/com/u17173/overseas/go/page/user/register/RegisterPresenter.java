@@ -37,9 +37,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     @Override
                     public void onSuccess(Response<PassportResult<User>> response) {
                         mView.hideLoading();
-                        OG173Toast.getInstance().showSuccessByResName(
-                                ResUtil.getString(mView.getActivity(),
-                                        "og173_user_toast_register_success"));
+                        OG173Toast.getInstance().showSuccessByResName("og173_user_toast_register_success");
 
                         // 注册成功后将注册的账号信息返回
                         Bundle bundle = new Bundle();

@@ -1,0 +1,82 @@
+package org.cocos2dx.lua;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.u17173.overseas.go.OG173;
+import com.u17173.overseas.go.config.SpConfigImpl;
+import com.u17173.overseas.go.page.user.UserManager;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * GameHost for the OG173 user pages: the top-most window is the latest dialog still showing (a
+ * page dialog stays on top after its loading dialog is dismissed), and each start is a new process
+ * of the game, with nothing of the last one in memory but its preferences.
+ */
+public class PageHost extends GameHost {
+
+    @Override
+    public void start() {
+        // A new process: the tests of a class and a second start in one test share this JVM.
+        UserManager.sUserManager = null;
+        AccessToken.setCurrentAccessToken(null);
+        if (OG173.getInstance() != null) {
+            OG173.getInstance().mSpConfig = new SpConfigImpl(OG173.getInstance().mApplication, "OG173");
+        }
+        super.start();
+    }
+
+    @Override
+    public View topWindow() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Registers through the login dialog, ticking both boxes on their pages; the new account logs in. */
+    public void register(String email, String password) throws Exception {
+        exec("call GHUser login");
+        exec("tap linEmailLogin");
+        exec("tap tvRegister");
+        exec("type vgInputEmail " + email);
+        exec("type vgInputPassword " + password);
+        exec("tap tvUserAgreement");
+        exec("tap btnAgree");
+        exec("tap tvPrivacyPolicy");
+        exec("tap btnAgree");
+        exec("tap btnRegister");
+    }
+
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    public boolean shown(String id) {
+        try {
+            find(id);
+            return true;
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    public String string(String name) {
+        return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
+    }
+
+    /** The latest toast's text: OG173Toast puts it in the toast view's tvMessage. */
+    public String toast() {
+        int id = activity.getResources().getIdentifier("tvMessage", "id", activity.getPackageName());
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(id)).getText().toString();
+    }
+}
