@@ -1,0 +1,108 @@
+package org.cocos2dx.lua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.u17173.overseas.go.page.user.UserManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountPagesTest {
+    private final PageHost host = new PageHost();
+
+    @After
+    public void noSocialAccounts() {
+        System.clearProperty("stubs.facebook.account");
+        System.clearProperty("stubs.google.account");
+    }
+
+    @Test
+    public void accountPageShowsTheEmailAndBindings() throws Exception {
+        host.start();
+        host.register("bard@mail.test", "secret4");
+        host.exec("call GHUser userCenter {}");
+
+        assertEquals("bard@mail.test", host.text("tvEmail"));
+        assertEquals(host.string("og173_user_modify_password"), host.text("tvEmailBindStatus"));
+        assertEquals(host.string("og173_user_unbind_status"), host.text("tvFacebookBindStatus"));
+        assertEquals(host.string("og173_user_unbind_status"), host.text("tvGoogleBindStatus"));
+        assertFalse(host.shown("llBindEmailHint"));
+    }
+
+    @Test
+    public void guestBindsAnEmailAndLogsInWithIt() throws Exception {
+        host.start();
+        host.exec("call GHUser login");
+        host.exec("tap linQuickLogin");
+        host.exec("tap btnUnbind");
+        String uid = UserManager.getInstance().getUser().id;
+        host.exec("call GHUser userCenter {}");
+        assertEquals("G" + uid, host.text("tvUserName"));
+        host.exec("tap tvEmailBindStatus");
+        host.exec("type vgInputEmail rook@mail.test");
+        host.exec("type vgInputPassword secret5");
+        host.exec("tap btnBind");
+        assertEquals("rook@mail.test", host.text("tvEmail"));
+        host.exec("call GHUser logout");
+        host.exec("call GHUser login");
+        host.exec("tap linEmailLogin");
+        host.exec("type vgInputPassword secret5");
+        host.exec("tap btnAccountLogin");
+
+        assertEquals(uid, UserManager.getInstance().getUser().id);
+    }
+
+    @Test
+    public void modifiedPasswordLogsOutAndTheNewOneLogsIn() throws Exception {
+        host.start();
+        host.register("cleric@mail.test", "secret6");
+        host.exec("call GHUser userCenter {}");
+        host.exec("tap tvEmailBindStatus");
+        host.exec("type vgInputOldPassword secret6");
+        host.exec("type vgInputNewPassword newpass6");
+        host.exec("tap btnModify");
+        assertEquals(host.string("og173_user_toast_modify_password_success"), host.toast());
+        assertEquals("onActionResult code=2 msg=logout success", GameHost.logs("stub.UserWrapper").get(1));
+        host.exec("call GHUser login");
+        host.exec("tap linEmailLogin");
+        host.exec("type vgInputPassword newpass6");
+        host.exec("tap btnAccountLogin");
+
+        assertEquals("onActionResult code=0 msg=login success", GameHost.logs("stub.UserWrapper").get(2));
+    }
+
+    @Test
+    public void facebookAndGoogleAreBoundToTheAccount() throws Exception {
+        host.start();
+        host.register("ranger@mail.test", "secret7");
+        System.setProperty("stubs.facebook.account", "fb-ranger");
+        System.setProperty("stubs.google.account", "g-ranger");
+        host.exec("call GHUser userCenter {}");
+        host.exec("tap tvFacebookBindStatus");
+        host.exec("tap tvGoogleBindStatus");
+
+        assertEquals(host.string("og173_user_bind_status"), host.text("tvFacebookBindStatus"));
+        assertEquals(host.string("og173_user_bind_status"), host.text("tvGoogleBindStatus"));
+        host.exec("call GHUser logout");
+        host.exec("call GHUser login");
+        host.exec("tap linGoogleLogin");
+        assertEquals("ranger@mail.test", UserManager.getInstance().getUser().email);
+    }
+
+    @Test
+    public void switchAccountLogsOutAndClosesThePage() throws Exception {
+        host.start();
+        host.register("thief@mail.test", "secret8");
+        host.exec("call GHUser userCenter {}");
+        host.exec("tap tvSwitchAccount");
+
+        assertEquals("onActionResult code=2 msg=logout success", GameHost.logs("stub.UserWrapper").get(1));
+        assertFalse(host.shown("tvSwitchAccount"));
+        assertNull(UserManager.getInstance().getUser());
+    }
+}
