@@ -24,14 +24,16 @@ public class AccountPagesTest {
     @Test
     public void accountPageShowsTheEmailAndBindings() throws Exception {
         host.start();
-        host.register("bard@mail.test", "secret4");
+        System.setProperty("stubs.facebook.account", "fb-bard");
+        host.exec("call GHUser login");
+        host.exec("tap linFacebookLogin");
         host.exec("call GHUser userCenter {}");
 
-        assertEquals("bard@mail.test", host.text("tvEmail"));
-        assertEquals(host.string("og173_user_modify_password"), host.text("tvEmailBindStatus"));
-        assertEquals(host.string("og173_user_unbind_status"), host.text("tvFacebookBindStatus"));
+        host.find("llBindEmailHint");
+        assertEquals(host.string("og173_user_unset_email"), host.text("tvEmail"));
+        assertEquals(host.string("og173_user_unbind_status"), host.text("tvEmailBindStatus"));
+        assertEquals(host.string("og173_user_bind_status"), host.text("tvFacebookBindStatus"));
         assertEquals(host.string("og173_user_unbind_status"), host.text("tvGoogleBindStatus"));
-        assertFalse(host.shown("llBindEmailHint"));
     }
 
     @Test
@@ -48,6 +50,8 @@ public class AccountPagesTest {
         host.exec("type vgInputPassword secret5");
         host.exec("tap btnBind");
         assertEquals("rook@mail.test", host.text("tvEmail"));
+        assertEquals(host.string("og173_user_modify_password"), host.text("tvEmailBindStatus"));
+        assertFalse(host.shown("llBindEmailHint"));
         host.exec("call GHUser logout");
         host.exec("call GHUser login");
         host.exec("tap linEmailLogin");
@@ -64,6 +68,9 @@ public class AccountPagesTest {
         host.exec("call GHUser userCenter {}");
         host.exec("tap tvEmailBindStatus");
         host.exec("type vgInputOldPassword secret6");
+        host.exec("type vgInputNewPassword secret6");
+        host.exec("tap btnModify");
+        assertEquals(host.string("og173_user_pwd_not_allow_equal"), host.toast());
         host.exec("type vgInputNewPassword newpass6");
         host.exec("tap btnModify");
         assertEquals(host.string("og173_user_toast_modify_password_success"), host.toast());
@@ -79,7 +86,10 @@ public class AccountPagesTest {
     @Test
     public void facebookAndGoogleAreBoundToTheAccount() throws Exception {
         host.start();
-        host.register("ranger@mail.test", "secret7");
+        host.exec("call GHUser login");
+        host.exec("tap linQuickLogin");
+        host.exec("tap btnUnbind");
+        String uid = UserManager.getInstance().getUser().id;
         System.setProperty("stubs.facebook.account", "fb-ranger");
         System.setProperty("stubs.google.account", "g-ranger");
         host.exec("call GHUser userCenter {}");
@@ -91,13 +101,15 @@ public class AccountPagesTest {
         host.exec("call GHUser logout");
         host.exec("call GHUser login");
         host.exec("tap linGoogleLogin");
-        assertEquals("ranger@mail.test", UserManager.getInstance().getUser().email);
+        assertEquals(uid, UserManager.getInstance().getUser().id);
     }
 
     @Test
     public void switchAccountLogsOutAndClosesThePage() throws Exception {
         host.start();
-        host.register("thief@mail.test", "secret8");
+        System.setProperty("stubs.google.account", "g-thief");
+        host.exec("call GHUser login");
+        host.exec("tap linGoogleLogin");
         host.exec("call GHUser userCenter {}");
         host.exec("tap tvSwitchAccount");
 

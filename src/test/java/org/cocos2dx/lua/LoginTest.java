@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 
@@ -138,6 +139,7 @@ public class LoginTest {
         String uid = UserManager.getInstance().getUser().id;
 
         host.start();
+        assertNull(UserManager.getInstance().getUser().email);
         host.exec("call GHUser login");
 
         assertFalse(host.shown("linQuickLogin"));
@@ -177,6 +179,20 @@ public class LoginTest {
 
         assertEquals("google", UserManager.getInstance().getUser().type);
         assertEquals("onActionResult code=0 msg=login success", GameHost.logs("stub.UserWrapper").get(2));
+    }
+
+    /** With no account in the sign-in stand-ins the sign-in is cancelled: a hint, and the dialog stays. */
+    @Test
+    public void cancelledSocialSignInKeepsTheLoginDialog() throws Exception {
+        host.start();
+        host.exec("call GHUser login");
+        host.exec("tap linGoogleLogin");
+        host.exec("tap linFacebookLogin");
+
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(host.string("og173_user_login_cancel"), host.toast());
+        host.find("linQuickLogin");
+        assertEquals("[]", GameHost.logs("stub.UserWrapper").toString());
     }
 
     @Test

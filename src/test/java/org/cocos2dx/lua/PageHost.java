@@ -43,17 +43,16 @@ public class PageHost extends GameHost {
         return activity.getWindow().getDecorView();
     }
 
-    /** Registers through the login dialog, ticking both boxes on their pages; the new account logs in. */
+    /** Registers through the login dialog with both boxes ticked; the new account logs in. */
     public void register(String email, String password) throws Exception {
         exec("call GHUser login");
         exec("tap linEmailLogin");
         exec("tap tvRegister");
         exec("type vgInputEmail " + email);
         exec("type vgInputPassword " + password);
-        exec("tap tvUserAgreement");
-        exec("tap btnAgree");
-        exec("tap tvPrivacyPolicy");
-        exec("tap btnAgree");
+        // A tap on a CheckBox ticks it, though no listener reports it as handled.
+        find("cbUserAgreement").performClick();
+        find("cbPrivacyPolicy").performClick();
         exec("tap btnRegister");
     }
 
