@@ -395,6 +395,9 @@ public class GameHub implements ActivityLifecycle {
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        // After a config or env failure (kept in initException for init() to report) nothing was
+        // set up, so the hooks forward nothing.
+        if (GameHubEventTracker.getInstance() == null) return;
         // The platform may be null when its creation failed, so each lifecycle hook checks before
         // forwarding to it.
         if (gameOperationPlatform != null) {
@@ -448,6 +451,7 @@ public class GameHub implements ActivityLifecycle {
 
     @Override
     public void onCreate(Activity activity) {
+        if (GameHubEventTracker.getInstance() == null) return;
         if (gameOperationPlatform != null) {
             gameOperationPlatform.onCreate(activity);
         }
@@ -459,6 +463,7 @@ public class GameHub implements ActivityLifecycle {
 
     @Override
     public void onDestroy(Activity activity) {
+        if (GameHubEventTracker.getInstance() == null) return;
         if (gameOperationPlatform != null) {
             gameOperationPlatform.onDestroy(activity);
         }
@@ -468,6 +473,7 @@ public class GameHub implements ActivityLifecycle {
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
+        if (GameHubEventTracker.getInstance() == null) return;
         if (gameOperationPlatform != null) {
             gameOperationPlatform.onNewIntent(activity, intent);
         }
@@ -477,6 +483,7 @@ public class GameHub implements ActivityLifecycle {
 
     @Override
     public void onPause(Activity activity) {
+        if (GameHubEventTracker.getInstance() == null) return;
         if (gameOperationPlatform != null) {
             gameOperationPlatform.onPause(activity);
         }
@@ -486,6 +493,7 @@ public class GameHub implements ActivityLifecycle {
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (GameHubEventTracker.getInstance() == null) return;
         if (gameOperationPlatform != null) {
             gameOperationPlatform.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
@@ -495,6 +503,7 @@ public class GameHub implements ActivityLifecycle {
 
     @Override
     public void onResume(Activity activity) {
+        if (GameHubEventTracker.getInstance() == null) return;
         if (gameOperationPlatform != null) {
             gameOperationPlatform.onResume(activity);
         }
@@ -511,6 +520,7 @@ public class GameHub implements ActivityLifecycle {
 
     @Override
     public void onStart(Activity activity) {
+        if (GameHubEventTracker.getInstance() == null) return;
         if (gameOperationPlatform != null) {
             gameOperationPlatform.onStart(activity);
         }
@@ -520,6 +530,7 @@ public class GameHub implements ActivityLifecycle {
 
     @Override
     public void onStop(Activity activity) {
+        if (GameHubEventTracker.getInstance() == null) return;
         if (gameOperationPlatform != null) {
             gameOperationPlatform.onStop(activity);
         }
