@@ -257,6 +257,17 @@ public class StubServer {
         }
     }
 
+    /** The roles /c/v1/role/report stored: the last report of each uid/zone/role, as received. */
+    public static List<JSONObject> roles() {
+        synchronized (LOCK) {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject role : gamehub.roles.values()) {
+                out.add(copy(role));
+            }
+            return out;
+        }
+    }
+
     /** Adds goods ids to the list /c/v1/order/goods answers. */
     public static void addGoods(String... goodsIds) {
         synchronized (LOCK) {
