@@ -26,7 +26,10 @@ import org.cocos2dx.plugin.GHShare;
 import org.cocos2dx.plugin.GHUser;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,11 +40,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +55,8 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import stubs.StubServer;
 
@@ -62,7 +70,7 @@ import stubs.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GameHost {
+public class GameHost implements TestRule {
     public Activity activity;
     public GHUser user;
     public GHShare share;
@@ -79,6 +87,46 @@ public class GameHost {
             }
             System.out.println("> " + line);
             exec(line);
+        }
+    }
+
+    /**
+     * As a test's rule: after each test the program's static state is forgotten, as when its
+     * process ends, so that the next test's Application starts like a new process.
+     */
+    @Override
+    public Statement apply(final Statement base, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    endProcess();
+                }
+            }
+        };
+    }
+
+    private static void endProcess() throws Exception {
+        Path classes = Paths.get("target/classes");
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(classes)) {
+            files = walk.filter(file -> file.toString().endsWith(".class")).collect(Collectors.toList());
+        }
+        for (Path file : files) {
+            String name = classes.relativize(file).toString().replace(".class", "").replace('/', '.');
+            if (!name.startsWith("com.u17173.") && !name.startsWith("org.cocos2dx.")) {
+                continue;
+            }
+            for (Field field : Class.forName(name, false, GameHost.class.getClassLoader()).getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                        && !field.getType().isPrimitive() && field.getType() != String.class) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
         }
     }
 

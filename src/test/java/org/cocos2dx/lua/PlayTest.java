@@ -9,10 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.u17173.gamehub.GameHub;
-import com.u17173.gamehub.extend.GameHubExtend;
-import com.u17173.gamehub.model.LoginResult;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +25,8 @@ import stubs.StubServer;
 public class PlayTest {
     private static final String ROLE = "\"roleId\":\"r1\",\"roleName\":\"Knight\",\"zoneId\":\"z1\",\"zoneName\":\"Zone One\"";
 
-    private final GameHost host = new GameHost();
+    @Rule
+    public final GameHost host = new GameHost();
 
     @Test
     public void verifiedUserGivesUserInfoAndSession() throws Exception {
@@ -95,13 +95,10 @@ public class PlayTest {
         assertEquals("[init success, exit]", GameHost.logs("AppActivity").toString());
     }
 
-    /** The login result as GopNotifyHandler hands it on once the OG173 login is verified. */
-    private void loginResult() {
-        LoginResult result = new LoginResult();
-        result.accessToken = "gh-token";
-        result.channelId = GameHubExtend.getInstance().getChannelId();
-        GameHub.getInstance().getLoginNotifier().onSuccess(result);
-        host.settle();
+    /** Guest login through the login dialog, as a player would. */
+    private void loginResult() throws Exception {
+        host.exec("call GHUser login");
+        host.exec("tap linQuickLogin");
     }
 
     private static JSONObject storedRole(String uid) {

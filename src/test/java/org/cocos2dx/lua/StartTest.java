@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import com.u17173.gamehub.GameHub;
 import com.u17173.gamehub.event.GameHubEventTracker;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,8 @@ import org.robolectric.util.reflector.ForType;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final GameHost host = new GameHost();
+    @Rule
+    public final GameHost host = new GameHost();
 
     @Test
     public void sdkStartReachesInitNotifier() throws Exception {

@@ -14,6 +14,7 @@ import com.u17173.gamehub.config.InitConfig;
 import com.u17173.gamehub.plugin.PluginManager;
 
 import org.cocos2dx.lua.GameHost;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class GHShareTest {
     private static final String IMAGE = "call GHShare share {\"iShareType\":\"3\",\"sImageUrl\":\"http://game.example/shot.png\",\"sContent\":\"Join me\"}";
-    private final GameHost host = new GameHost();
+    @Rule
+    public final GameHost host = new GameHost();
 
     /** GHShare always targets Facebook: a web page is shared, text and music are refused, an image needs the Facebook app. */
     @Test

@@ -8,6 +8,7 @@ import com.u17173.gamehub.config.InitConfig;
 import com.u17173.gamehub.plugin.PluginManager;
 
 import org.cocos2dx.lua.GameHost;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +19,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GHUserPluginTest {
     private static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"Knight\",\"roleLevel\":3,\"zoneId\":\"z1\",\"zoneName\":\"Zone One\"";
-    private final GameHost host = new GameHost();
+    @Rule
+    public final GameHost host = new GameHost();
 
     @Test
     public void reviewRunsThePlayFlowAndTracksItsRoleEvents() throws Exception {
