@@ -17,6 +17,7 @@ import com.u17173.gamehub.extend.SkuResponseCallback;
 import com.u17173.gamehub.model.SkuDetail;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +39,15 @@ public class PayTest {
             + "\"currency\":\"USD\",\"goodsCount\":1,\"cpOrderId\":\"cp-1\",\"roleId\":\"r1\",\"roleName\":\"Knight\","
             + "\"zoneId\":\"z1\",\"zoneName\":\"Zone One\"}";
 
-    private final GameHost host = new GameHost();
+    @Rule
+    public final GameHost host = new GameHost();
 
     @Before
     public void guestLoggedIn() throws Exception {
         BillingClient.stubReset();
         host.start();
         host.exec("call GHUser login");
-        // The first test logs in as a guest; the later ones in this JVM find that user cached.
-        if (GameHost.logs("stub.UserWrapper").isEmpty()) {
-            host.exec("tap linQuickLogin");
-        }
+        host.exec("tap linQuickLogin");
         host.exec("call GHUser verifySuccess {\"uid\":\"10001\",\"username\":\"player-one\"}");
     }
 
