@@ -216,6 +216,29 @@ public class StubServer {
         }
     }
 
+    /**
+     * Sets the heartbeat the OG173 BI hands out at /official/heartbeat/config: seconds between
+     * beats and beats per session. Starts the server first if needed, so a test may call it before
+     * the game starts (the client asks once, at its start).
+     */
+    public static void setHeartbeat(int intervalSec, int times) {
+        start();
+        synchronized (LOCK) {
+            og173Bi.heartbeatIntervalSec = intervalSec;
+            og173Bi.heartbeatTimes = times;
+            log("admin: heartbeat every " + intervalSec + " s, " + times + " times");
+        }
+    }
+
+    /** While refusing, both BI APIs answer every upload with HTTP 503 and store nothing. */
+    public static void setBiRefusing(boolean refusing) {
+        synchronized (LOCK) {
+            gamehubBi.refusing = refusing;
+            og173Bi.refusing = refusing;
+            log("admin: BI uploads " + (refusing ? "refused" : "accepted again"));
+        }
+    }
+
     /** The code of the last captcha mailed to this email, or null. */
     public static String lastCaptchaCode(String email) {
         synchronized (LOCK) {
