@@ -7,13 +7,15 @@ import static org.junit.Assert.assertNull;
 import com.u17173.overseas.go.page.user.UserManager;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
-    private final PageHost host = new PageHost();
+    @Rule
+    public final PageHost host = new PageHost();
 
     @After
     public void noSocialAccounts() {

@@ -13,6 +13,7 @@ import com.u17173.overseas.go.page.user.UserManager;
 import com.u17173.passport.model.User;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,8 @@ import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private final PageHost host = new PageHost();
+    @Rule
+    public final PageHost host = new PageHost();
 
     @After
     public void noSocialAccounts() {

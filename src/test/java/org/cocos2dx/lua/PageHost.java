@@ -16,14 +16,15 @@ import java.util.List;
 
 /**
  * GameHost for the OG173 user pages: the top-most window is the latest dialog still showing (a
- * page dialog stays on top after its loading dialog is dismissed), and each start is a new process
- * of the game, with nothing of the last one in memory but its preferences.
+ * page dialog stays on top after its loading dialog is dismissed), and a second start in one test
+ * is a new process of the game, with nothing of the last one in memory but its preferences.
  */
 public class PageHost extends GameHost {
 
     @Override
     public void start() {
-        // A new process: the tests of a class and a second start in one test share this JVM.
+        // A second start in one test: the user and the preferences cache are read anew; the
+        // Facebook stand-in's token, outside the rule's reach, goes too.
         UserManager.sUserManager = null;
         AccessToken.setCurrentAccessToken(null);
         if (OG173.getInstance() != null) {
