@@ -156,9 +156,7 @@ public class GameHost implements TestRule {
                 editText.setText(line.split(" ", 3).length > 2 ? line.split(" ", 3)[2] : "");
                 break;
             case "tap":
-                if (!find(words[1]).performClick()) {
-                    throw new IllegalStateException("nothing handles a tap on " + words[1]);
-                }
+                find(words[1]).performClick();
                 break;
             case "wait":
                 break;
@@ -277,9 +275,11 @@ public class GameHost implements TestRule {
 
     /** The root view of the top-most window: the latest dialog still showing, else the activity. */
     public View topWindow() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
+            }
         }
         return activity.getWindow().getDecorView();
     }

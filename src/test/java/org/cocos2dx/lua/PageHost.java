@@ -1,6 +1,5 @@
 package org.cocos2dx.lua;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,15 +8,11 @@ import com.u17173.overseas.go.OG173;
 import com.u17173.overseas.go.config.SpConfigImpl;
 import com.u17173.overseas.go.page.user.UserManager;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /**
- * GameHost for the OG173 user pages: the top-most window is the latest dialog still showing (a
- * page dialog stays on top after its loading dialog is dismissed), and a second start in one test
- * is a new process of the game, with nothing of the last one in memory but its preferences.
+ * GameHost for the OG173 user pages: a second start in one test is a new process of the game, with
+ * nothing of the last one in memory but its preferences.
  */
 public class PageHost extends GameHost {
 
@@ -33,17 +28,6 @@ public class PageHost extends GameHost {
         super.start();
     }
 
-    @Override
-    public View topWindow() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                return dialogs.get(i).getWindow().getDecorView();
-            }
-        }
-        return activity.getWindow().getDecorView();
-    }
-
     /** Registers through the login dialog with both boxes ticked; the new account logs in. */
     public void register(String email, String password) throws Exception {
         exec("call GHUser login");
@@ -51,9 +35,8 @@ public class PageHost extends GameHost {
         exec("tap tvRegister");
         exec("type vgInputEmail " + email);
         exec("type vgInputPassword " + password);
-        // A tap on a CheckBox ticks it, though no listener reports it as handled.
-        find("cbUserAgreement").performClick();
-        find("cbPrivacyPolicy").performClick();
+        exec("tap cbUserAgreement");
+        exec("tap cbPrivacyPolicy");
         exec("tap btnRegister");
     }
 
