@@ -110,7 +110,7 @@ public class PayTest {
     @Test
     public void preRegisterRewardIsSentToTheRoleAndConsumed() throws Exception {
         BillingClient.stubGrantPreRegister("pre_register_reward");
-        // Level 5 is the config's preRegisterRoleLevel: OG173 confirms too, besides GHUser.
+        // The game confirms through GHUser (the config's preRegisterMode 0 leaves it to the game).
         host.exec("call GHUser setRoleInfo {\"roleId\":\"r1\",\"roleName\":\"Knight\",\"roleLevel\":5,"
                 + "\"zoneId\":\"z1\",\"zoneName\":\"Zone One\"}");
         assertTrue(GameHost.logs("GHUser").contains("preRegisterConfirm success"));
