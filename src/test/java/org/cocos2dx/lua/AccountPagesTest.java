@@ -40,10 +40,7 @@ public class AccountPagesTest {
 
     @Test
     public void guestBindsAnEmailAndLogsInWithIt() throws Exception {
-        host.start();
-        host.exec("call GHUser login");
-        host.exec("tap linQuickLogin");
-        host.exec("tap btnUnbind");
+        host.guestLogin();
         String uid = UserManager.getInstance().getUser().id;
         host.exec("call GHUser userCenter {}");
         assertEquals("G" + uid, host.text("tvUserName"));
@@ -87,10 +84,7 @@ public class AccountPagesTest {
 
     @Test
     public void facebookAndGoogleAreBoundToTheAccount() throws Exception {
-        host.start();
-        host.exec("call GHUser login");
-        host.exec("tap linQuickLogin");
-        host.exec("tap btnUnbind");
+        host.guestLogin();
         String uid = UserManager.getInstance().getUser().id;
         System.setProperty("stubs.facebook.account", "fb-ranger");
         System.setProperty("stubs.google.account", "g-ranger");

@@ -134,10 +134,7 @@ public class LoginTest {
 
     @Test
     public void cachedUserLogsInAtTheNextStart() throws Exception {
-        host.start();
-        host.exec("call GHUser login");
-        host.exec("tap linQuickLogin");
-        host.exec("tap btnUnbind");
+        host.guestLogin();
         String uid = UserManager.getInstance().getUser().id;
 
         host.start();
@@ -154,10 +151,7 @@ public class LoginTest {
 
     @Test
     public void logoutTellsTheGameAndTheNextLoginAsksAgain() throws Exception {
-        host.start();
-        host.exec("call GHUser login");
-        host.exec("tap linQuickLogin");
-        host.exec("tap btnUnbind");
+        host.guestLogin();
         host.exec("call GHUser logout");
 
         assertEquals("onActionResult code=2 msg=logout success", GameHost.logs("stub.UserWrapper").get(1));

@@ -28,6 +28,14 @@ public class PageHost extends GameHost {
         super.start();
     }
 
+    /** Starts the game and logs in as a guest, passing over the bind-email hint. */
+    public void guestLogin() throws Exception {
+        start();
+        exec("call GHUser login");
+        exec("tap linQuickLogin");
+        exec("tap btnUnbind");
+    }
+
     /** Registers through the login dialog with both boxes ticked; the new account logs in. */
     public void register(String email, String password) throws Exception {
         exec("call GHUser login");
