@@ -216,8 +216,9 @@ public class EasyHttp {
   }
 
   /**
-   * Only the exact strings "application/json" and "x-www-form-urlencoded" are accepted. A value
-   * with a charset suffix throws IllegalArgumentException.
+   * Only the exact strings "application/json" and "application/x-www-form-urlencoded" (or its
+   * short form "x-www-form-urlencoded") are accepted. A value with a charset suffix throws
+   * IllegalArgumentException.
    */
   private String toBody(String contentType, Map<String, Object> params) {
     if (contentType == null) {
@@ -226,6 +227,7 @@ public class EasyHttp {
     switch (contentType) {
       case "application/json":
         return mParamConvertFactory.toPayload(params);
+      case "application/x-www-form-urlencoded":
       case "x-www-form-urlencoded":
         return mParamConvertFactory.toForm(params);
       default:
@@ -276,8 +278,8 @@ public class EasyHttp {
     T model = null;
     URL url;
     try {
-      // The base URL is picked once here. A concurrent failover can change the index before the
-      // Host header check further down.
+      // The base URL is picked once here; the Host header below is sent only for the IP entry it
+      // was built from.
       url = new URL(toUrl(request, option));
     } catch (MalformedURLException e) {
       throw new RequestException("\u8bf7\u6c42URL\u683c\u5f0f\u4e0d\u6b63\u786e");
@@ -309,8 +311,9 @@ public class EasyHttp {
       }
 
       // 使用IP访问
-      if (mBaseUrls.get(getBaseUrlIndex()) instanceof BaseIP) {
-        conn.addRequestProperty("Host", ((BaseIP) mBaseUrls.get(getBaseUrlIndex())).host);
+      BaseUrl baseUrl = mBaseUrls.get(getBaseUrlIndex());
+      if (StringUtil.isEmpty(option.getBaseUrl()) && baseUrl instanceof BaseIP && url.toString().startsWith(baseUrl.baseUrl)) {
+        conn.addRequestProperty("Host", ((BaseIP) baseUrl).host);
       }
 
       // 根据Content-Type将内容如何传输

@@ -45,18 +45,18 @@ class EasyHttpLog {
         if (request.getParams() != null && request.getParams().size() > 0) {
           String body;
           Log.d(TAG, "-->Body:");
-          // A switch on a String throws NullPointerException when the connection reports no
-          // content type.
-          switch (conn.getContentType()) {
+          // The body was encoded by the request's Content-Type, which EasyHttp requires here.
+          switch (request.getHeaders().get("Content-Type")) {
             case "application/json":
             case "application/octet-stream":
               body = new PayloadParamConverter().convert(request.getParams());
               break;
+            case "application/x-www-form-urlencoded":
             case "x-www-form-urlencoded":
               body = new FormParamConverter().convert(request.getParams());
               break;
             default:
-              body = "\u4e0d\u652f\u6301" + conn.getContentType() + "\u65e5\u5fd7\u6253\u5370";
+              body = "\u4e0d\u652f\u6301" + request.getHeaders().get("Content-Type") + "\u65e5\u5fd7\u6253\u5370";
               break;
           }
           Log.d(TAG, body);

@@ -24,9 +24,12 @@ public class EasyJson {
 
     /**
      * This serializes obj's own declared fields into a JSON object string by hand. Nested objects
-     * are handled by recursion. A null obj fails at getClass() before the try block.
+     * are handled by recursion. A null obj, such as a null element of a list, is written as null.
      */
     public static String toJson(Object obj) throws ModelConvertException {
+        if (obj == null) {
+            return "null";
+        }
 
         // Generic fields are resolved with a null childClass here, so T, T[] and List<T> fields
         // are always left out of the output.
@@ -244,8 +247,8 @@ public class EasyJson {
     }
 
     /**
-     * This serializes each element of the list. Boxed primitives and Strings are appended as-is
-     * through their toString; anything else goes through toJson. An empty list gives "[]".
+     * This serializes each element of the list. Strings are quoted and escaped, boxed primitives are
+     * appended through their toString, anything else goes through toJson. An empty list gives "[]".
      */
     public static String toJsonArray(List objList) throws ModelConvertException {
         // 转换为 json
@@ -254,7 +257,9 @@ public class EasyJson {
         int k = 0;
         int l = objList.size();
         for (Object o : objList) {
-            if (o instanceof String || o instanceof Boolean || o instanceof Integer || o instanceof Long || o instanceof Double) {
+            if (o instanceof String) {
+                json.append(JSONObject.quote((String) o));
+            } else if (o instanceof Boolean || o instanceof Integer || o instanceof Long || o instanceof Double) {
                 json.append(o);
             } else {
                 json.append(toJson(o));
@@ -349,9 +354,9 @@ public class EasyJson {
     }
 
     /**
-     * This parses a top-level JSON array. Boolean, Integer, Long and Double elements are cast
-     * directly from JSONArray.get. String elements are taken through toString. Any other cls
-     * expects every element to be a JSON object.
+     * This parses a top-level JSON array. Boolean and Integer elements are cast directly from
+     * JSONArray.get, Long and Double elements are converted to that type. String elements are taken
+     * through toString. Any other cls expects every element to be a JSON object.
      */
     public static <T> List<T> toModelList(String json, Class<T> cls) throws ModelConvertException {
         try {
@@ -361,12 +366,13 @@ public class EasyJson {
                 switch (cls.getName()) {
                     case "java.lang.Boolean":
                     case "java.lang.Integer":
-                    case "java.lang.Long":
-                    case "java.lang.Double":
-                        // This is an unchecked cast. The list holds whatever type org.json parsed,
-                        // so a whole number stored in a List<Long> may really be an Integer at
-                        // runtime.
                         list.add((T) array.get(i));
+                        break;
+                    case "java.lang.Long":
+                        list.add((T) Long.valueOf(array.getLong(i)));
+                        break;
+                    case "java.lang.Double":
+                        list.add((T) Double.valueOf(array.getDouble(i)));
                         break;
                     case "java.lang.String":
                         list.add((T) array.get(i).toString());
@@ -572,11 +578,14 @@ public class EasyJson {
                 return;
             case T_BOOLEAN_OBJ:
             case T_INT_OBJ:
-            case T_DOUBLE_OBJ:
                 // The raw org.json value is stored unconverted. field.set therefore requires its
                 // runtime type to match the boxed field type exactly, for example Integer for an
                 // Integer field.
                 value = jsonObject.get(fieldInfo.jsonName);
+                break;
+            case T_DOUBLE_OBJ:
+                // getDouble coerces any JSON number, so a whole number fits a Double field.
+                value = jsonObject.getDouble(fieldInfo.jsonName);
                 break;
             case T_BOOLEAN_ARRAY:
                 jsonArray = jsonObject.getJSONArray(fieldInfo.jsonName);

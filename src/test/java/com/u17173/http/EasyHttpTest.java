@@ -51,6 +51,11 @@ import java.util.function.Function;
 @RunWith(RobolectricTestRunner.class)
 public class EasyHttpTest {
 
+    static {
+        // As on Android, a request may set its own Host header.
+        System.setProperty("sun.net.http.allowRestrictedHeaders", "true");
+    }
+
     /** One request as the server received it. */
     static class Received {
         String method;
@@ -92,10 +97,12 @@ public class EasyHttpTest {
         server.stop(0);
     }
 
+    /** With debug logging on, as an init config with debug set turns it on. */
     @Test
-    public void getSendsParamsInQueryAndPostAsJsonBody() throws Exception {
+    public void getSendsParamsInQueryAndPostAsJsonOrFormBody() throws Exception {
         answer = r -> "200 {}";
         EasyHttp http = new EasyHttp(app, base());
+        http.setDebug(true);
         http.request(new Request.Builder().path("/v1/find").method("GET")
                 .addParam("q", "a b&c=d").addParam("n", 5).Build(), null);
         Map<String, Object> role = new TreeMap<>();
@@ -116,6 +123,10 @@ public class EasyHttpTest {
         assertTrue(body.getBoolean("ok"));
         assertEquals("b", body.getJSONArray("tags").getString(1));
         assertEquals(3, body.getJSONObject("role").getInt("level"));
+
+        http.request(new Request.Builder().path("/v1/form").method("POST")
+                .addHeader("Content-Type", "application/x-www-form-urlencoded").addParam("q", "a b&c").Build(), null);
+        assertEquals("{q=a b&c}", decodeQuery(received.get(2).body).toString());
     }
 
     @Test
@@ -128,6 +139,7 @@ public class EasyHttpTest {
         assertEquals("{\"message\":\"no such order\"}", e.getError());
     }
 
+    /** A backup IP entry is sent with its host name; a request with its own base URL is not. */
     @Test
     public void hostFailuresMoveRequestsToBackupBaseUrl() throws Exception {
         answer = r -> "200 {}";
@@ -136,12 +148,16 @@ public class EasyHttpTest {
             closedPort = socket.getLocalPort();
         }
         EasyHttp http = new EasyHttp(app, "http://localhost:" + closedPort);
-        http.addBackupBaseUrl(base());
+        http.addBackupBaseIP("api.example", base());
 
         Object result = send(http, new Request.Builder().path("/v1/ping").method("GET").Build(), null);
+        send(http, new Request.Builder().path("/v1/own").method("GET")
+                .option(new RequestOption.Builder().baseUrl(base()).build()).Build(), null);
 
         assertEquals(200, ((Response) result).getCode());
-        assertEquals(1, received.size());
+        assertEquals(2, received.size());
+        assertEquals("api.example", received.get(0).headers.getFirst("Host"));
+        assertEquals(base().substring("http://".length()), received.get(1).headers.getFirst("Host"));
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.u17173.gamehub.data.model.Announcement;
 import com.u17173.gamehub.data.model.AnnounceResult;
 import com.u17173.gamehub.data.model.Login;
 import com.u17173.gamehub.data.model.Result;
@@ -94,5 +95,27 @@ public class EasyJsonTest {
         assertEquals(Long.valueOf(9000000000L), back.get(0).role.power);
         assertEquals("u-2", back.get(1).userId);
         assertNull(back.get(1).role);
+    }
+
+    /** A model with a boxed double, as a server answer may give a whole number for it. */
+    public static class Price {
+        public Double amount;
+    }
+
+    /** The config caches save lists of strings and of numbers and read them back. */
+    @Test
+    public void plainValueListsAndNullElementsReadBackTheSame() throws Exception {
+        List<String> emails = Arrays.asList("a@b.com", "say \"hi\", then\\");
+        assertEquals(emails, EasyJson.toModelList(EasyJson.toJsonArray(emails), String.class));
+
+        Long first = EasyJson.toModelList("[1,2]", Long.class).get(0);
+        Double whole = EasyJson.toModelList("[2,0.5]", Double.class).get(0);
+        assertEquals(Long.valueOf(1), first);
+        assertEquals(Double.valueOf(2), whole);
+        assertEquals(Double.valueOf(3), EasyJson.toModel("{\"amount\":3}", Price.class).amount);
+
+        AnnounceResult announces = new AnnounceResult();
+        announces.data = Arrays.asList(new Announcement(), null);
+        assertTrue(EasyJson.toJson(announces).endsWith(",null]}"));
     }
 }
