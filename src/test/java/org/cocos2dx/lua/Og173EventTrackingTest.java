@@ -12,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,5 +60,20 @@ public class Og173EventTrackingTest {
         List<JSONObject> installs = since(StubServer.biRecords("/official/install"), before);
         assertEquals(1, installs.size());
         assertEquals("Organic", installs.get(0).getJSONObject("third_attribution").getString("af_status"));
+    }
+
+    @Test
+    public void heartbeatResumedWithoutStopBeatsOncePerInterval() throws Exception {
+        StubServer.setHeartbeat(2, 2);
+        int before = StubServer.biRecords("/official/heartbeat").size();
+        host.start();
+        host.exec("call GHUser login");
+        host.exec("tap linQuickLogin");
+        // Paused and resumed without a stop, as under a translucent window.
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.activity);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(host.activity);
+        Thread.sleep(3000);
+        List<JSONObject> beats = since(StubServer.biRecords("/official/heartbeat"), before);
+        assertEquals("[1]", field(beats, "current_times").toString());
     }
 }

@@ -4,8 +4,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Wraps a java.util.Timer that can be stopped and started again; each start builds a fresh Timer
- * and TimerTask, because a cancelled Timer cannot schedule again.
+ * Wraps a java.util.Timer that can be stopped and started again; each start cancels the running
+ * Timer and builds a fresh Timer and TimerTask, because a cancelled Timer cannot schedule again.
  */
 public class EasyTimer {
 
@@ -41,6 +41,7 @@ public class EasyTimer {
 
     public void start(long delay, long period, Callback callback) {
 
+        cancel();
         mCallback = callback;
 
         mStarted = true;
