@@ -76,15 +76,18 @@ public class RoleEventCache {
             @Override
             public void onSuccess() {
                 // The list is read again because save() may have added events while this request
-                // was running. This assumes the cache holds a non-null list.
-                List<RoleEvent> roleEvents = OG173.getInstance().getCacheConfig().readObjects(KEY, RoleEvent.class);
-                removeItem(roleEvents, uploadingItem);
-                OG173.getInstance().getCacheConfig().saveObjects(KEY, roleEvents);
-                // 上传下一项
-                if (roleEvents.size() > 0) {
-                    uploadLoop(roleEvents.get(0));
-                } else {
-                    mUploading = false;
+                // was running; it is read and written under the lock save() holds. This assumes
+                // the cache holds a non-null list.
+                synchronized (RoleEventCache.this) {
+                    List<RoleEvent> roleEvents = OG173.getInstance().getCacheConfig().readObjects(KEY, RoleEvent.class);
+                    removeItem(roleEvents, uploadingItem);
+                    OG173.getInstance().getCacheConfig().saveObjects(KEY, roleEvents);
+                    // 上传下一项
+                    if (roleEvents.size() > 0) {
+                        uploadLoop(roleEvents.get(0));
+                    } else {
+                        mUploading = false;
+                    }
                 }
             }
 
@@ -97,7 +100,7 @@ public class RoleEventCache {
         });
     }
 
-    public void save(String uid, String name, Role role, Map<String, String> params, long time) {
+    public synchronized void save(String uid, String name, Role role, Map<String, String> params, long time) {
         RoleEvent roleEvent = new RoleEvent();
         roleEvent.uid = uid;
         roleEvent.name = name;
