@@ -13,6 +13,7 @@ import com.u17173.android.overseas.did.util.DidUtil;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Hands out one device id bundle per process: the first finished fetch is cached and later calls
@@ -54,7 +55,7 @@ public class DeviceIdFetcher {
 
         final DeviceIdInfo deviceIdInfo = new DeviceIdInfo();
         // 控制回调次数
-        final boolean[] isCallback = new boolean[]{false};
+        final AtomicBoolean isCallback = new AtomicBoolean(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -85,8 +86,7 @@ public class DeviceIdFetcher {
                     e.printStackTrace();
                 }
 
-                if (!isCallback[0]) {
-                    isCallback[0] = true;
+                if (isCallback.compareAndSet(false, true)) {
                     deviceIdInfo.check();
                     // Only a result that arrived before the timeout is cached; a timed-out result
                     // is not, so the next call starts a new fetch.
@@ -109,8 +109,7 @@ public class DeviceIdFetcher {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (!isCallback[0]) {
-                        isCallback[0] = true;
+                    if (isCallback.compareAndSet(false, true)) {
                         // 设定超时标识
                         deviceIdInfo.isTimeout = true;
                         deviceIdInfo.check();
