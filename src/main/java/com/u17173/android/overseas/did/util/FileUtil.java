@@ -75,11 +75,11 @@ public class FileUtil {
     }
 
     /**
-     * Does not delete now; the file is only removed when the JVM exits normally.
+     * Deletes the file now; a failure is printed and swallowed.
      */
     public static void delete(File file) {
         try {
-            file.deleteOnExit();
+            file.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
