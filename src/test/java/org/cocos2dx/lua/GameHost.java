@@ -365,12 +365,24 @@ public class GameHost implements TestRule {
             } catch (InterruptedException e) {
                 return;
             }
-            if (!looper.isIdle()) {
+            if (!looper.isIdle() || requesting()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 800) {
                 return;
             }
         }
+    }
+
+    /** Whether a request of the program is on its way, however long a loaded machine takes. */
+    private static boolean requesting() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("com.u17173.http.EasyHttp") && frame.getMethodName().equals("request")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean answerStartedActivity() {
