@@ -61,6 +61,8 @@ public class StubServer {
     /** Host name -> API, and host name -> base path the client's paths are relative to. */
     static final Map<String, Api> APIS = new HashMap<>();
     static final Map<String, String> BASES = new HashMap<>();
+    /** Paths whose next request answers HTTP 500 (see failNext). */
+    static final List<String> FAILING = new ArrayList<>();
 
     /** One API family behind one or more host names. */
     interface Api {
@@ -239,6 +241,14 @@ public class StubServer {
         }
     }
 
+    /** The next request to this path (e.g. "/v1/user/info") answers HTTP 500, as a server fault would. */
+    public static void failNext(String path) {
+        synchronized (LOCK) {
+            FAILING.add(path);
+            log("admin: the next " + path + " fails");
+        }
+    }
+
     /** The code of the last captcha mailed to this email, or null. */
     public static String lastCaptchaCode(String email) {
         synchronized (LOCK) {
@@ -321,6 +331,9 @@ public class StubServer {
             c.path = rawPath.substring(base.length());
             readParams(c, ex);
             synchronized (LOCK) {
+                if (FAILING.remove(c.path)) {
+                    throw new Refusal(500, -1, "Server error.");
+                }
                 body = api.handle(c);
             }
         } catch (Refusal r) {

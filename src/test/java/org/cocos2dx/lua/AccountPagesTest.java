@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
     @Rule
@@ -58,6 +60,20 @@ public class AccountPagesTest {
         host.exec("tap btnAccountLogin");
 
         assertEquals(uid, UserManager.getInstance().getUser().id);
+    }
+
+    @Test
+    public void failedRefreshAfterBindingAnEmailShowsTheErrorAndGoesBack() throws Exception {
+        host.guestLogin();
+        host.exec("call GHUser userCenter {}");
+        host.exec("tap tvEmailBindStatus");
+        host.exec("type vgInputEmail sage@mail.test");
+        host.exec("type vgInputPassword secret7");
+        StubServer.failNext("/v1/user/info");
+        host.exec("tap btnBind");
+
+        assertEquals("Server error.", host.toast());
+        host.find("tvSwitchAccount");
     }
 
     @Test

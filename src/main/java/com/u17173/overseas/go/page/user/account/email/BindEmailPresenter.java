@@ -29,7 +29,7 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
 
     @Override
     public void bindEmail(final String email, final String password) {
-        // Each path that ends the request must call hideLoading; onFail and the refresh onSuccess
+        // Each path that ends the request must call hideLoading; onFail and every refresh callback
         // do.
         mView.showLoading(ResUtil.getString("og173_user_loading_bind"));
 
@@ -49,8 +49,8 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
                 BindUtil.onBindSuccess(data);
                 // The bound email is saved as the login account to prefill later logins.
                 UserManager.getInstance().saveLoginAccount(email);
-                // The page is left only after the refreshed user arrives, so BindEmailHintPage
-                // reads a user that already has the email when it gets the result.
+                // The page returns its result only after the refreshed user arrives, so
+                // BindEmailHintPage reads a user that already has the email when it gets it.
                 UserManager.getInstance().refreshUser(new UserManager.RefreshUserCallback() {
                     @Override
                     public void onSuccess(User user) {
@@ -66,10 +66,18 @@ public class BindEmailPresenter implements BindEmailContract.Presenter {
 
                     @Override
                     public void onTokenInvalid() {
+                        mView.hideLoading();
+                        OG173Toast.getInstance().showFailByResName("og173_user_token_invalid_hint");
+                        DataServiceExceptionHandler.onTokenInvalid(mView);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        // The email is bound already, so the page is left even though the refresh
+                        // failed.
+                        mView.hideLoading();
+                        DataServiceExceptionHandler.handle(e, mView);
+                        mView.back();
                     }
                 });
             }
