@@ -74,11 +74,11 @@ public class LoginTest {
     @Test
     public void emailLoginAnswersAWrongPasswordWithTheServersMessage() throws Exception {
         host.start();
-        host.register("knight@mail.test", "secret1");
+        host.register("knight@mail.travel", "secret1");
         host.exec("call GHUser logout");
         host.exec("call GHUser login");
         host.exec("tap linEmailLogin");
-        assertEquals("knight@mail.test", host.text("etInput"));
+        assertEquals("knight@mail.travel", host.text("etInput"));
         host.exec("type vgInputPassword wrong-pass");
         host.exec("tap btnAccountLogin");
         assertEquals("The email or password is incorrect.", host.toast());

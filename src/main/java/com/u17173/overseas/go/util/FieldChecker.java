@@ -25,7 +25,7 @@ public class FieldChecker {
 
         email = email.trim();
 
-        if (!email.matches("([A-Za-z0-9_\\-.])+@([A-Za-z0-9_\\-.])+\\.([A-Za-z]{2,4})")) {
+        if (!email.matches("([A-Za-z0-9_\\-.])+@([A-Za-z0-9_\\-.])+\\.([A-Za-z]{2,})")) {
             throw new IllegalArgumentException(ResUtil.getString(etInput.getContext(), "og173_user_email_incorrect"));
         }
 
