@@ -37,8 +37,8 @@ public class SpConfigImpl implements SpConfig {
     @Override
     @SuppressLint("ApplySharedPref")
     public void clean() {
-        // Clears the file only; values saved through this object are still returned from the
-        // cache.
+        // Clears the cache and the file, so values saved through this object are gone too.
+        mCacheBundle.clear();
         SharedPreferences.Editor editor = getSp().edit();
         editor.clear();
         // commit writes synchronously, unlike apply in the save methods, so the clear is on disk

@@ -35,12 +35,12 @@ public class SpConfigImpl implements SpConfig {
     }
 
     /**
-     * Clears only the preferences file, not mCacheBundle, so cached keys still return their old
-     * values after clean().
+     * Clears the preferences file and mCacheBundle, so no key returns its old value after clean().
      */
     @Override
     @SuppressLint("ApplySharedPref")
     public void clean() {
+        mCacheBundle.clear();
         SharedPreferences.Editor editor = getSp().edit();
         editor.clear();
         editor.commit();
