@@ -1,6 +1,7 @@
 package com.u17173.overseas.go.util;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 /**
@@ -18,9 +19,9 @@ public class MathUtil {
     public static double divide(long v1, long v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
-        // Divide without a scale throws ArithmeticException when the quotient does not terminate,
-        // e.g. 1/3; it also throws when v2 is 0.
-        return b1.divide(b2).doubleValue();
+        // Divided to 34 significant digits, so a quotient that does not terminate, e.g. 1/3, is
+        // rounded; it throws ArithmeticException when v2 is 0.
+        return b1.divide(b2, MathContext.DECIMAL128).doubleValue();
     }
 
     public static String toTwoDecimals(double value) {
