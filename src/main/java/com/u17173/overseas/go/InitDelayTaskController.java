@@ -11,15 +11,17 @@ import java.util.concurrent.Executors;
 public class InitDelayTaskController {
 
     /**
-     * Lazily created singleton; the null check sits outside the lock, so two threads may each
-     * build an instance.
+     * Lazily created singleton; the null check is repeated inside the lock, so only one instance
+     * is built.
      */
-    public static InitDelayTaskController sInstance;
+    public static volatile InitDelayTaskController sInstance;
 
     public static InitDelayTaskController getInstance() {
         if (sInstance == null) {
             synchronized (InitDelayTaskController.class) {
-                sInstance = new InitDelayTaskController();
+                if (sInstance == null) {
+                    sInstance = new InitDelayTaskController();
+                }
             }
         }
 
@@ -37,8 +39,9 @@ public class InitDelayTaskController {
 
     /**
      * Called once device IDs are read; from then on submit() posts directly instead of queuing.
+     * It shares the lock with submit(), so no task is queued after the batch is handed over.
      */
-    public void notifySDKInitComplete() {
+    public synchronized void notifySDKInitComplete() {
         mIsSDKInit = true;
 
         if (!mRuns.isEmpty()) {
@@ -66,7 +69,7 @@ public class InitDelayTaskController {
      * Null tasks are dropped; before init the task waits in mRuns, afterwards it is posted to the
      * main thread at once.
      */
-    public void submit(final Runnable runnable) {
+    public synchronized void submit(final Runnable runnable) {
         if (runnable == null) {
             return;
         }

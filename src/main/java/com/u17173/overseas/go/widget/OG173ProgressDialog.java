@@ -53,10 +53,16 @@ public class OG173ProgressDialog {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     mDialog.dismiss();
                 } else {
+                    // The dialog is taken now, since mDialog may be replaced before the post runs.
+                    final Dialog dialog = mDialog;
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            dismiss();
+                            try {
+                                dialog.dismiss();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
                 }

@@ -132,10 +132,9 @@ public class SimpleLoginPage extends BasePage<LoginContract.SimpleLoginPresenter
                 int[] location = new int[2];
                 anchorView.getLocationInWindow(location);
 
-                // Density is truncated before the multiply. At density 2.75 this gives 20 * 2 =
-                // 40px, not 55px.
-                int offsetStartX = 20 * (int) activity.getResources().getDisplayMetrics().density;
-                int offsetTopY = 8 * (int) activity.getResources().getDisplayMetrics().density;
+                // The product is truncated, not the density. At density 2.75 this gives 55px.
+                int offsetStartX = (int) (20 * activity.getResources().getDisplayMetrics().density);
+                int offsetTopY = (int) (8 * activity.getResources().getDisplayMetrics().density);
 
                 // Right-aligns the tag with the anchor, then shifts it right by the offset.
                 // Example: anchor x=100, width 300, tag width 80, offset 40 gives 40 + 100 + 300 -
