@@ -65,6 +65,7 @@ public class GHUser implements InterfaceUser, PluginListener {
     private String mSessionId = "";
     private String channelId = "";
     private String userName = "";
+    private int mLoginErrorCount = 0;
 
     public static GHUser getInstance() {
         return s_instance;
@@ -91,15 +92,22 @@ public class GHUser implements InterfaceUser, PluginListener {
             public void onError(LoginException e) {
                 LogD("login faild reason=" + e.getMessage());
                 mLoginState = LoginState.None;
-                // An error also retries right away. Nothing limits the retries, so an error that
-                // keeps recurring loops here.
-                login();
+                // An error retries right away once; an error again before a login succeeds is
+                // passed to the game (code 1) instead, so an error that keeps recurring does not
+                // loop here.
+                if (mLoginErrorCount++ == 0) {
+                    login();
+                } else {
+                    mLoginErrorCount = 0;
+                    UserWrapper.onActionResult(GHUser.this, 1, "login failed");
+                }
             }
 
             @Override
             public void onSuccess(LoginResult result) {
                 LogD("login success result=" + result.toString());
                 mLoginState = LoginState.Logined;
+                mLoginErrorCount = 0;
                 // The session ID is the channel ID with "gh_" in front, and the auth key is sent
                 // as an "access_token=" query fragment. For channel "7" the session ID is "gh_7".
                 mSessionId = "gh_" + result.channelId;

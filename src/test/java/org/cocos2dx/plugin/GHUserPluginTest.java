@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class GHUserPluginTest {
     private static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"Knight\",\"roleLevel\":3,\"zoneId\":\"z1\",\"zoneName\":\"Zone One\"";
@@ -63,6 +65,25 @@ public class GHUserPluginTest {
         assertEquals("[]", roleEvents().toString());
         assertEquals(1, GameHost.logs("stub.AIHelp").size()); // only the init of the start
         assertTrue(GameHost.logs("GHUser").contains("未集成客服插件"));
+    }
+
+    /**
+     * A login error that keeps coming back (the gamehub server refuses the token) is tried once
+     * more, then passed to the game, whose next login goes through.
+     */
+    @Test
+    public void recurringLoginErrorIsPassedToTheGameAfterOneRetry() throws Exception {
+        host.start();
+        StubServer.setMaintenance("Down for maintenance");
+        try {
+            host.exec("call GHUser login");
+            host.exec("tap linQuickLogin");
+        } finally {
+            StubServer.setMaintenance(null);
+        }
+        host.exec("call GHUser login");
+        assertEquals("[onActionResult code=1 msg=login failed, onActionResult code=0 msg=login success]",
+                GameHost.logs("stub.UserWrapper").toString());
     }
 
     /** The role events the debug EventLogger received, as "name roleId". */
