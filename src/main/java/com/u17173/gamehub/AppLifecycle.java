@@ -82,13 +82,13 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // Counts created minus destroyed activities, not visible ones; a paused activity still
-        // counts.
-        mActivityCount++;
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
+        // Counts started minus stopped activities, the ones visible; a paused activity still
+        // counts until it stops.
+        mActivityCount++;
     }
 
     @Override
@@ -103,16 +103,17 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        // Background is only announced when exactly one activity exists; with several alive,
-        // pausing one does not count as background.
-        if (!mOnBackground && mActivityCount == 1) {
-            mOnBackground = true;
-            notifyIntoBackground();
-        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        // Background is only announced when the last started activity stops; moving from one
+        // activity to another starts the next before the previous one stops.
+        mActivityCount--;
+        if (!mOnBackground && mActivityCount == 0) {
+            mOnBackground = true;
+            notifyIntoBackground();
+        }
     }
 
     @Override
@@ -121,9 +122,6 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Balances the increment in onActivityCreated; callbacks registered after an activity was
-        // created can make the count drop below the real number.
-        mActivityCount--;
     }
 
     /**

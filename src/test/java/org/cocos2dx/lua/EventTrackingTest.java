@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
@@ -90,9 +94,8 @@ public class EventTrackingTest {
         int before = StubServer.biRecords("/role/online").size();
         login();
         host.exec("call GHUser setRoleInfo {" + ROLE + ",\"roleLevel\":1}");
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.activity);
-        host.settle();
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(host.activity);
+        background();
+        foreground();
         host.exec("call GHUser logout");
         host.exec("call GHUser setRoleInfo {" + ROLE + ",\"roleLevel\":1}");
         host.exec("call GameHub exitApp");
@@ -109,14 +112,30 @@ public class EventTrackingTest {
         login();
         host.exec("call GHUser setRoleInfo {" + ROLE + ",\"roleLevel\":1}");
         StubServer.setBiRefusing(true);
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.activity);
-        host.settle();
+        background();
         StubServer.setBiRefusing(false);
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(host.activity);
+        foreground();
         host.exec("call GHUser setRoleInfo {" + ROLE + ",\"roleLevel\":1}");
         List<JSONObject> online = since(StubServer.biRecords("/role/online"), before);
         assertEquals("[1]", field(online, "report_type").toString());
         assertEquals("[1]", field(online, "cache").toString());
+    }
+
+    /** Going over to a second activity of the game is no background; leaving the game from it is. */
+    @Test
+    public void roleOnlineTimeReportedOnBackgroundFromASecondActivityOnly() throws Exception {
+        StubServer.start();
+        int before = StubServer.biRecords("/role/online").size();
+        login();
+        host.exec("call GHUser setRoleInfo {" + ROLE + ",\"roleLevel\":1}");
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.activity);
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(host.activity);
+        host.settle();
+        assertEquals(before, StubServer.biRecords("/role/online").size());
+        second.pause().stop();
+        host.settle();
+        assertEquals("[1]", field(since(StubServer.biRecords("/role/online"), before), "report_type").toString());
     }
 
     @Test
@@ -159,6 +178,19 @@ public class EventTrackingTest {
         assertEquals("[1, 2]", field(beats, "current_times").toString());
         assertEquals("[1, 1]", field(beats, "interval_sec").toString());
         assertFalse(beats.get(0).getString("uid").isEmpty());
+    }
+
+    /** The player leaves the game (home key): its activity pauses and stops. */
+    private void background() {
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(host.activity);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(host.activity);
+        host.settle();
+    }
+
+    /** The player comes back: the activity starts and resumes. */
+    private void foreground() {
+        ShadowInstrumentation.getInstrumentation().callActivityOnStart(host.activity);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(host.activity);
     }
 
     /** Guest login through the login dialog, then the game's verified-token call. */
