@@ -25,6 +25,7 @@ import com.u17173.gamehub.data.model.ServerTime;
 import com.u17173.gamehub.event.GameHubEventTracker;
 import com.u17173.gamehub.exception.InitException;
 import com.u17173.gamehub.exception.InstanceException;
+import com.u17173.gamehub.exception.PayErrorCode;
 import com.u17173.gamehub.exception.PayException;
 import com.u17173.gamehub.exception.UnknownEnvException;
 import com.u17173.gamehub.extend.GameHubExtend;
@@ -597,7 +598,7 @@ public class GameHub implements ActivityLifecycle {
                     public void onFail(Throwable throwable) {
                         loadingDialog.dismiss();
                         String message = ResUtil.getString(activity, "gamehub_billing_create_order_error");
-                        PayException e = new PayException(-2001, message);
+                        PayException e = new PayException(PayErrorCode.CREATE_ORDER_ERROR, message);
                         payResultNotifier.onError(e);
                     }
                 });

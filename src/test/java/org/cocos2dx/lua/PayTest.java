@@ -67,11 +67,19 @@ public class PayTest {
 
     @Test
     public void payWithoutNetworkGivesTheNetworkError() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        networkDown();
         host.exec("call GameHub pay " + ORDER);
         assertEquals("[init success, pay error: -2001 Network unavailable, please check your connection]",
+                GameHost.logs("AppActivity").toString());
+    }
+
+    /** The network goes down while the order is created: Play's pay step fails, with its own code. */
+    @Test
+    public void channelPayStepFailingGivesTheChannelPayError() throws Exception {
+        host.call("GameHub", "pay", ORDER);
+        networkDown();
+        host.settle();
+        assertEquals("[init success, pay error: -2002 Network unavailable, please check your connection]",
                 GameHost.logs("AppActivity").toString());
     }
 
@@ -137,6 +145,12 @@ public class PayTest {
         });
         host.settle();
         assertEquals("[gem_60 $0.99 USD, gem_300 $0.99 USD]", prices.toString());
+    }
+
+    private void networkDown() {
+        ConnectivityManager cm = (ConnectivityManager) host.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
     }
 
     private static boolean consumed() {

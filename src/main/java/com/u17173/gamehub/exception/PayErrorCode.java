@@ -6,5 +6,5 @@ package com.u17173.gamehub.exception;
 public interface PayErrorCode {
     int NETWORK_UNAVAILABLE = -2000;
     int CREATE_ORDER_ERROR = -2001;
-    int CHANNEL_PAY_ERROR = -2001;
+    int CHANNEL_PAY_ERROR = -2002;
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.u17173.gamehub.GameHub;
 import com.u17173.gamehub.exception.LoginException;
+import com.u17173.gamehub.exception.PayErrorCode;
 import com.u17173.gamehub.exception.PayException;
 import com.u17173.gamehub.extend.MobileBindCallback;
 import com.u17173.gamehub.extend.PreRegisterCallback;
@@ -267,9 +268,9 @@ public class OG173Gop implements GameOperationPlatform {
 
             @Override
             public void onError(int code, String message) {
-                // Every channel pay error is reported with code -2001, and the channel's own code
-                // is dropped; only its message is kept.
-                GopNotifyHandler.onPayError(new PayException(-2001, message));
+                // Every channel pay error is reported with code CHANNEL_PAY_ERROR, and the channel's
+                // own code is dropped; only its message is kept.
+                GopNotifyHandler.onPayError(new PayException(PayErrorCode.CHANNEL_PAY_ERROR, message));
             }
 
             @Override
