@@ -573,8 +573,7 @@ public class GameHub implements ActivityLifecycle {
         }
         if (!NetworkUtil.isNetworkConnected(activity)) {
             String message = ResUtil.getString(activity, "gamehub_network_unavailable");
-            // Code -2001 is used both when there is no network and when order creation fails.
-            PayException e = new PayException(-2001, message);
+            PayException e = new PayException(PayErrorCode.NETWORK_UNAVAILABLE, message);
             payResultNotifier.onError(e);
             return;
         }

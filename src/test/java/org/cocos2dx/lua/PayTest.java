@@ -69,7 +69,7 @@ public class PayTest {
     public void payWithoutNetworkGivesTheNetworkError() throws Exception {
         networkDown();
         host.exec("call GameHub pay " + ORDER);
-        assertEquals("[init success, pay error: -2001 Network unavailable, please check your connection]",
+        assertEquals("[init success, pay error: -2000 Network unavailable, please check your connection]",
                 GameHost.logs("AppActivity").toString());
     }
 
