@@ -15,6 +15,7 @@ import com.android.billingclient.api.BillingClient;
 import com.u17173.gamehub.extend.GameHubExtend;
 import com.u17173.gamehub.extend.SkuResponseCallback;
 import com.u17173.gamehub.model.SkuDetail;
+import com.u17173.gamehub.view.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,6 +82,12 @@ public class PayTest {
         host.settle();
         assertEquals("[init success, pay error: -2002 Network unavailable, please check your connection]",
                 GameHost.logs("AppActivity").toString());
+    }
+
+    /** The loading dialog of the pay step can be closed before it was shown. */
+    @Test
+    public void loadingDialogNeverShownCanBeDismissed() {
+        new LoadingDialog(host.activity).dismiss();
     }
 
     @Test

@@ -40,9 +40,8 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss(){
-        // loadingView is set only in onCreate, so dismiss() must not run before the dialog has
-        // been created.
-        if (loadingView.getAnimation() != null) {
+        // loadingView is set only in onCreate, so it is still null if the dialog was never shown.
+        if (loadingView != null && loadingView.getAnimation() != null) {
             loadingView.getAnimation().cancel();
         }
         super.dismiss();
