@@ -28,13 +28,19 @@ public class GopNotifyHandler {
     /**
      * Set by cancel, error and logout so that a token verification finishing later is ignored.
      */
-    public static boolean sIsLogout;
+    public static volatile boolean sIsLogout;
+
+    /**
+     * Counts the logins, so that a verification finishing after a newer login is ignored.
+     */
+    public static volatile int sLoginCount;
 
     /**
      * Clears the flag first so the verification result for this login is delivered.
      */
     public static void onLoginSuccess(String channelUserId, String channelUserName, String token) {
         sIsLogout = false;
+        final int login = ++sLoginCount;
         final Activity activity = ActivityHolder.getInstance().get();
         // With no current activity nothing happens: no verification runs and no notifier is
         // called.
@@ -48,9 +54,12 @@ public class GopNotifyHandler {
                         @Override
                         public void onFail(Throwable t) {
                             // Verification failure is reported with code 0, called directly in
-                            // this callback rather than posted to the main thread.
-                            GameHub.getInstance().getLoginNotifier().onError(
-                                    new LoginException(0, "gp173 login fail", t));
+                            // this callback rather than posted to the main thread; as on success,
+                            // it is ignored after a cancel, logout or newer login.
+                            if (!sIsLogout && login == sLoginCount) {
+                                GameHub.getInstance().getLoginNotifier().onError(
+                                        new LoginException(0, "gp173 login fail", t));
+                            }
                             progressDialog.dismiss();
                         }
 
@@ -60,7 +69,7 @@ public class GopNotifyHandler {
                             // result is discarded.
                             progressDialog.dismiss();
                             //如果来不及取消,通过一个flag判断, 如果此时已经执行了取消,则无视
-                            if (sIsLogout) {
+                            if (sIsLogout || login != sLoginCount) {
                                 return;
                             }
                             LoginResult loginResult = new LoginResult();
