@@ -182,6 +182,9 @@ public class RoleOnlineTracker implements AppLifecycle.Listener {
 
     public void reportLogout() {
         if (startTs == null) {
+            // No period is open, but the role has still left: foreground and timer events must
+            // not open a new period for it.
+            started = false;
             return;
         }
         if (!started) {

@@ -79,12 +79,12 @@ public class RoleOnlineTimer implements AppLifecycle.Listener {
 
     void onLogout() {
         if (mStartTs != null && mIsEnterGame) {
-            // Clearing mIsEnterGame stops intoForeground and the timer from opening a new period
-            // until the next onEnterGame.
-            mIsEnterGame = false;
             uploadTimeRange(ReportType.LOGOUT);
             mStartTs = null;
         }
+        // Clearing mIsEnterGame, also when no period is open, stops intoForeground and the timer
+        // from opening a new period until the next onEnterGame.
+        mIsEnterGame = false;
     }
 
     void onExitApp() {
