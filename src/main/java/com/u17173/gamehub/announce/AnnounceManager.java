@@ -54,9 +54,9 @@ public class AnnounceManager {
                     Collections.sort(announceContents, new Comparator<Announcement>() {
                         @Override
                         public int compare(Announcement o1, Announcement o2) {
-                            if (o1.isAllChannel) {
+                            if (o1.isAllChannel && !o2.isAllChannel) {
                                 return 1;
-                            } else if (o2.isAllChannel) {
+                            } else if (o2.isAllChannel && !o1.isAllChannel) {
                                 return -1;
                             } else {
                                 return 0;
