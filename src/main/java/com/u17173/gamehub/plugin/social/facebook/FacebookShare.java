@@ -46,8 +46,11 @@ public class FacebookShare implements PlatformCheck, SocialPlugin {
     @Override
     public void shareImage(Platform platform, ShareInfo shareInfo, SocialActionListener listener) {
         Activity activity = ActivityHolder.getInstance().get();
-        // With no current activity the call returns silently and the listener is never notified.
-        if (activity == null) return;
+        // With no current activity the platform is unavailable, as a missing client is.
+        if (activity == null) {
+            if (listener != null) listener.onError(platform, -10000, null);
+            return;
+        }
         if (!SocialUtil.isClientValid(activity, "com.facebook.katana")) {
             // 未安装客户端
             if (listener != null) listener.onError(platform, -10000, null);
