@@ -8,6 +8,7 @@ import android.os.Build;
 import com.u17173.gamehub.util.StringUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -53,26 +54,39 @@ public class EmulatorFeaturesDetector {
      */
     public static String readCpuInfo() {
         String result = "";
+        Process process = null;
+        BufferedReader responseReader = null;
         try {
             String[] args = {"/system/bin/cat", "/proc/cpuinfo"};
             ProcessBuilder cmd = new ProcessBuilder(args);
 
-            Process process = cmd.start();
+            process = cmd.start();
             StringBuilder sb = new StringBuilder();
             String readLine;
-            BufferedReader responseReader = new BufferedReader(
+            responseReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream(), "utf-8"));
             while ((readLine = responseReader.readLine()) != null) {
                 // Lines are joined without a separator, so the text of one line directly follows
                 // the previous one.
                 sb.append(readLine);
             }
-            responseReader.close();
             // The text is lowercased so the "intel", "amd" and "hardware" checks match regardless
             // of case.
             result = sb.toString().toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // The reader and the process are released also when reading fails.
+            if (responseReader != null) {
+                try {
+                    responseReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
