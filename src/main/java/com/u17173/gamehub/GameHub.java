@@ -25,6 +25,7 @@ import com.u17173.gamehub.data.model.ServerTime;
 import com.u17173.gamehub.event.GameHubEventTracker;
 import com.u17173.gamehub.exception.InitException;
 import com.u17173.gamehub.exception.InstanceException;
+import com.u17173.gamehub.exception.PayErrorCode;
 import com.u17173.gamehub.exception.PayException;
 import com.u17173.gamehub.exception.UnknownEnvException;
 import com.u17173.gamehub.extend.GameHubExtend;
@@ -572,8 +573,7 @@ public class GameHub implements ActivityLifecycle {
         }
         if (!NetworkUtil.isNetworkConnected(activity)) {
             String message = ResUtil.getString(activity, "gamehub_network_unavailable");
-            // Code -2001 is used both when there is no network and when order creation fails.
-            PayException e = new PayException(-2001, message);
+            PayException e = new PayException(PayErrorCode.NETWORK_UNAVAILABLE, message);
             payResultNotifier.onError(e);
             return;
         }
@@ -597,7 +597,7 @@ public class GameHub implements ActivityLifecycle {
                     public void onFail(Throwable throwable) {
                         loadingDialog.dismiss();
                         String message = ResUtil.getString(activity, "gamehub_billing_create_order_error");
-                        PayException e = new PayException(-2001, message);
+                        PayException e = new PayException(PayErrorCode.CREATE_ORDER_ERROR, message);
                         payResultNotifier.onError(e);
                     }
                 });
