@@ -2,8 +2,7 @@ package com.u17173.android.overseas.did;
 
 import android.content.Context;
 
-import androidx.ads.identifier.a_2;
-import androidx.ads.identifier.b_2;
+import androidx.ads.identifier.AdvertisingIdInfo;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -76,8 +75,8 @@ public class DeviceIdFetcher {
 
                 try {
                     // This call blocks the worker thread until the future finishes.
-                    b_2 info = (b_2) a_2.a(context).get();
-                    deviceIdInfo.adid = info.a();
+                    AdvertisingIdInfo info = androidx.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context).get();
+                    deviceIdInfo.adid = info.getId();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {

@@ -14,8 +14,8 @@ import java.util.UUID;
 
 /**
  * Hands out a made-up advertising id: a random UUID kept in SharedPreferences
- * ("stubs_advertising_id"), so it stays the same for one install. androidx.ads.identifier.a_2 reads
- * the same preference.
+ * ("stubs_advertising_id"), so it stays the same for one install. androidx.ads.identifier.AdvertisingIdClient
+ * reads the same preference.
  */
 public class AdvertisingIdClient {
 

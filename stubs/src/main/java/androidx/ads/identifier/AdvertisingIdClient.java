@@ -1,6 +1,6 @@
-// Stand-in for the advertising-id library that this tree reaches under the names
-// androidx.ads.identifier.a_2 / b_2 (DeviceIdFetcher: a_2.a(Context).get() gives a b_2, b_2.a() the id).
-// Only those members.
+// Stand-in for the androidx ads-identifier library's AdvertisingIdClient
+// (DeviceIdFetcher: AdvertisingIdClient.getAdvertisingIdInfo(Context).get() gives an AdvertisingIdInfo,
+// AdvertisingIdInfo.getId() the id). Only those members.
 package androidx.ads.identifier;
 
 import android.content.Context;
@@ -15,18 +15,18 @@ import java.util.concurrent.FutureTask;
  * Gives the same made-up advertising id as the Google Play services stand-in: a random UUID kept in
  * SharedPreferences "stubs_advertising_id", stable for one install.
  */
-public class a_2 {
+public class AdvertisingIdClient {
 
-    private a_2() {
+    private AdvertisingIdClient() {
     }
 
     /**
      * Returns a future that is already done.
      */
-    public static Future<b_2> a(final Context context) {
-        FutureTask<b_2> task = new FutureTask<>(new Callable<b_2>() {
+    public static Future<AdvertisingIdInfo> getAdvertisingIdInfo(final Context context) {
+        FutureTask<AdvertisingIdInfo> task = new FutureTask<>(new Callable<AdvertisingIdInfo>() {
             @Override
-            public b_2 call() {
+            public AdvertisingIdInfo call() {
                 SharedPreferences sp = context.getSharedPreferences("stubs_advertising_id", Context.MODE_PRIVATE);
                 // The same preferences object (and lock) as the Play services stand-in.
                 synchronized (sp) {
@@ -35,7 +35,7 @@ public class a_2 {
                         id = UUID.randomUUID().toString();
                         sp.edit().putString("id", id).commit();
                     }
-                    return new b_2(id);
+                    return new AdvertisingIdInfo(id);
                 }
             }
         });
