@@ -91,8 +91,7 @@ public class EasyHttp {
   }
 
   public void addBackupBaseIP(final String host, String ip) {
-    BaseIP baseIP = new BaseIP(host, ip);
-    mBaseUrls.add(baseIP);
+    mBaseUrls.add(new BaseIP(host, ip));
   }
 
   public void addBackupBaseUrl(final String backupUrl) {
@@ -269,8 +268,8 @@ public class EasyHttp {
       ModelConvertException, RequestException, ResponseException {
 
     if (mRequestInterceptors != null && mRequestInterceptors.size() > 0) {
-      for (Interceptor mRequestInterceptor : mRequestInterceptors) {
-        request = mRequestInterceptor.intercept(request);
+      for (Interceptor interceptor : mRequestInterceptors) {
+        request = interceptor.intercept(request);
       }
     }
 
@@ -290,12 +289,12 @@ public class EasyHttp {
       conn = (HttpURLConnection) url.openConnection();
       // https
       if (conn instanceof HttpsURLConnection) {
-        HttpsURLConnection conn2 = (HttpsURLConnection) conn;
+        HttpsURLConnection httpsConn = (HttpsURLConnection) conn;
         if (mSSLSocketFactory != null) {
-          conn2.setSSLSocketFactory(mSSLSocketFactory);
+          httpsConn.setSSLSocketFactory(mSSLSocketFactory);
         }
         if (mHostnameVerifier != null) {
-          conn2.setHostnameVerifier(mHostnameVerifier);
+          httpsConn.setHostnameVerifier(mHostnameVerifier);
         }
       }
 
