@@ -206,10 +206,10 @@ public class EasyJson {
                             json.append("null");
                         } else {
                             appendJsonKey(json, fieldInfo);
-                            List list1 = (List) field.get(obj);
+                            List objList = (List) field.get(obj);
                             json.append("[");
-                            for (int i = 0; i < list1.size(); i++) {
-                                Object o = list1.get(i);
+                            for (int i = 0; i < objList.size(); i++) {
+                                Object o = objList.get(i);
                                 // String elements are wrapped in quote characters around the
                                 // output of toJson(o), which serializes the String object's own
                                 // declared fields.
@@ -220,7 +220,7 @@ public class EasyJson {
                                 if (o instanceof String) {
                                     json.append("\"");
                                 }
-                                if (i < list1.size() - 1) {
+                                if (i < objList.size() - 1) {
                                     json.append(",");
                                 }
                             }
@@ -605,11 +605,11 @@ public class EasyJson {
                 return;
             case T_BOOLEAN_LIST:
                 jsonArray = jsonObject.getJSONArray(fieldInfo.jsonName);
-                List<Boolean> list1 = new ArrayList<>(jsonArray.length());
+                List<Boolean> boolList = new ArrayList<>(jsonArray.length());
                 for (i = 0; i < jsonArray.length(); i++) {
-                    list1.add(jsonArray.getBoolean(i));
+                    boolList.add(jsonArray.getBoolean(i));
                 }
-                value = list1;
+                value = boolList;
                 break;
             case T_INT:
                 field.setInt(obj, jsonObject.getInt(fieldInfo.jsonName));
@@ -632,11 +632,11 @@ public class EasyJson {
                 return;
             case T_INT_LIST:
                 jsonArray = jsonObject.getJSONArray(fieldInfo.jsonName);
-                List<Integer> list2 = new ArrayList<>(jsonArray.length());
+                List<Integer> intList = new ArrayList<>(jsonArray.length());
                 for (i = 0; i < jsonArray.length(); i++) {
-                    list2.add(jsonArray.getInt(i));
+                    intList.add(jsonArray.getInt(i));
                 }
-                value = list2;
+                value = intList;
                 break;
             case T_LONG:
                 field.setLong(obj, jsonObject.getLong(fieldInfo.jsonName));
@@ -664,11 +664,11 @@ public class EasyJson {
                 return;
             case T_LONG_LIST:
                 jsonArray = jsonObject.getJSONArray(fieldInfo.jsonName);
-                List<Long> list3 = new ArrayList<>(jsonArray.length());
+                List<Long> longList = new ArrayList<>(jsonArray.length());
                 for (i = 0; i < jsonArray.length(); i++) {
-                    list3.add(jsonArray.getLong(i));
+                    longList.add(jsonArray.getLong(i));
                 }
-                value = list3;
+                value = longList;
                 break;
             case T_DOUBLE:
                 field.setDouble(obj, jsonObject.getDouble(fieldInfo.jsonName));
@@ -691,11 +691,11 @@ public class EasyJson {
                 return;
             case T_DOUBLE_LIST:
                 jsonArray = jsonObject.getJSONArray(fieldInfo.jsonName);
-                List<Double> list4 = new ArrayList<>(jsonArray.length());
+                List<Double> doubleList = new ArrayList<>(jsonArray.length());
                 for (i = 0; i < jsonArray.length(); i++) {
-                    list4.add(jsonArray.getDouble(i));
+                    doubleList.add(jsonArray.getDouble(i));
                 }
-                value = list4;
+                value = doubleList;
                 break;
             case T_STRING:
                 value = jsonObject.getString(fieldInfo.jsonName);
@@ -710,11 +710,11 @@ public class EasyJson {
                 return;
             case T_STRING_LIST:
                 jsonArray = jsonObject.getJSONArray(fieldInfo.jsonName);
-                List<String> strs2 = new ArrayList<>(jsonArray.length());
+                List<String> strList = new ArrayList<>(jsonArray.length());
                 for (i = 0; i < jsonArray.length(); i++) {
-                    strs2.add(jsonArray.getString(i));
+                    strList.add(jsonArray.getString(i));
                 }
-                value = strs2;
+                value = strList;
                 break;
             case T_CLASS:
                 // Nested objects are built recursively from the class name taken during parsing.
@@ -774,16 +774,16 @@ public class EasyJson {
             json.append("null");
         } else {
             appendJsonKey(json, fieldInfo);
-            List list1 = (List) field.get(obj);
+            List list = (List) field.get(obj);
             json.append("[");
-            for (int i = 0; i < list1.size(); i++) {
-                Object o = list1.get(i);
+            for (int i = 0; i < list.size(); i++) {
+                Object o = list.get(i);
                 if (o instanceof String) {
                     json.append(JSONObject.quote((String) o));
                 } else {
                     json.append(o);
                 }
-                if (i < list1.size() - 1) {
+                if (i < list.size() - 1) {
                     json.append(",");
                 }
             }
