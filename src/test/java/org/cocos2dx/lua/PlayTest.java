@@ -31,7 +31,7 @@ public class PlayTest {
     @Test
     public void verifiedUserGivesUserInfoAndSession() throws Exception {
         host.start();
-        loginResult();
+        guestLogin();
         host.exec("call GHUser verifySuccess {\"uid\":\"10001\",\"username\":\"player-one\"}");
         JSONObject info = new JSONObject((String) host.exec("call GHUser getUserInfo"));
         assertEquals("10001", info.getString("userId"));
@@ -69,7 +69,7 @@ public class PlayTest {
         assertTrue(events.toString(), contains(events, "name=tutorial_start,", "step=1"));
         // Role events wait for the login.
         assertFalse(events.toString(), contains(events, "name=boss,"));
-        loginResult();
+        guestLogin();
         host.exec("call GHUser onRoleEvent {" + ROLE + ",\"roleLevel\":3,\"params\":\"{\\\"eventName\\\":\\\"boss\\\"}\"}");
         assertTrue(contains(GameHost.logs("GameHubEvent"), "name=boss,", "id=r1,"));
     }
@@ -96,7 +96,7 @@ public class PlayTest {
     }
 
     /** Guest login through the login dialog, as a player would. */
-    private void loginResult() throws Exception {
+    private void guestLogin() throws Exception {
         host.exec("call GHUser login");
         host.exec("tap linQuickLogin");
     }
