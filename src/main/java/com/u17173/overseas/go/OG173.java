@@ -33,6 +33,7 @@ import com.u17173.overseas.go.model.Role;
 import com.u17173.overseas.go.model.RoleUpdateTimingEnum;
 import com.u17173.overseas.go.page.user.UserManager;
 import com.u17173.overseas.go.page.user.UserPageDialog;
+import com.u17173.overseas.go.page.user.UserPageType;
 import com.u17173.overseas.go.page.user.login.AutoLoginErrorDialog;
 import com.u17173.overseas.go.page.user.login.FacebookLogin;
 import com.u17173.overseas.go.page.user.login.GoogleLogin;
@@ -234,8 +235,8 @@ public class OG173 implements ActivityLifeCycle, GameOperationPlatform {
     }
 
     private void showLogin(final Activity activity) {
-        // Page code 11 opens the login page of the user dialog.
-        Dialog dialog = UserPageDialog.newInstance(activity, 11);
+        // SIMPLE_LOGIN opens the login page of the user dialog.
+        Dialog dialog = UserPageDialog.newInstance(activity, UserPageType.SIMPLE_LOGIN);
         dialog.show();
         // Dismissal with no valid user counts as a cancel, whether the user closed it or login
         // failed.
@@ -372,8 +373,8 @@ public class OG173 implements ActivityLifeCycle, GameOperationPlatform {
     @Override
     public void manageAccount(Activity activity) {
         EventTracker.getInstance().onEvent(activity, "外部触发_显示账号管理");
-        // Page code 5 opens the account management page.
-        UserPageDialog.newInstance(activity, 5).show();
+        // ACCOUNT_MANAGE opens the account management page.
+        UserPageDialog.newInstance(activity, UserPageType.ACCOUNT_MANAGE).show();
     }
 
     @Override

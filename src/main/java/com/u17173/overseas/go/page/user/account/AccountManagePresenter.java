@@ -12,6 +12,7 @@ import com.u17173.http.ResponseCallback;
 import com.u17173.overseas.go.data.exception.DataServiceExceptionHandler;
 import com.u17173.overseas.go.event.EventTracker;
 import com.u17173.overseas.go.page.user.UserManager;
+import com.u17173.overseas.go.page.user.UserPageType;
 import com.u17173.overseas.go.page.user.login.FacebookLogin;
 import com.u17173.overseas.go.page.user.login.GoogleLogin;
 import com.u17173.overseas.go.util.ResUtil;
@@ -62,8 +63,8 @@ public class AccountManagePresenter implements AccountManageContract.Presenter {
      */
     @Override
     public void bindEmail() {
-        // Opens another page by number; the email bind result comes back through onBackResult.
-        mView.start(6);
+        // Opens another page; the email bind result comes back through onBackResult.
+        mView.start(UserPageType.BIND_EMAIL);
     }
 
     /**
@@ -177,8 +178,8 @@ public class AccountManagePresenter implements AccountManageContract.Presenter {
      */
     @Override
     public void modifyPassword() {
-        // Opens the password page by number.
-        mView.start(7);
+        // Opens the password page.
+        mView.start(UserPageType.MODIFY_PASSWORD);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.u17173.overseas.go.data.DataManager;
 import com.u17173.overseas.go.event.EventTracker;
 import com.u17173.overseas.go.page.user.UserManager;
+import com.u17173.overseas.go.page.user.UserPageType;
 import com.u17173.overseas.go.util.EditorActionUtil;
 import com.u17173.overseas.go.util.FieldChecker;
 import com.u17173.overseas.go.util.InputBoxFactory;
@@ -100,9 +101,8 @@ public class LoginPage extends BasePage<LoginContract.Presenter> implements Logi
             @Override
             public void onSafeClick(android.view.View v) {
                 EventTracker.getInstance().onEvent(getActivity(), "账号登录_点击忘记密码");
-                // Page index 3 is opened for forgotten password; the index must match the page
-                // manager's order.
-                start(3);
+                // FORGET_PASSWORD_CAPTCHA is opened for forgotten password.
+                start(UserPageType.FORGET_PASSWORD_CAPTCHA);
             }
         });
 
@@ -111,8 +111,8 @@ public class LoginPage extends BasePage<LoginContract.Presenter> implements Logi
             @Override
             public void onSafeClick(android.view.View v) {
                 EventTracker.getInstance().onEvent(getActivity(), "账号登录_点击注册");
-                // Page index 2 is opened for registration.
-                start(2);
+                // REGISTER is opened for registration.
+                start(UserPageType.REGISTER);
             }
         });
 

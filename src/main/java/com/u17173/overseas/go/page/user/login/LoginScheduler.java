@@ -13,6 +13,7 @@ import com.u17173.overseas.go.model.LoginResult;
 import com.u17173.overseas.go.model.LoginResultParams;
 import com.u17173.overseas.go.page.user.UserManager;
 import com.u17173.overseas.go.page.user.UserPageDialog;
+import com.u17173.overseas.go.page.user.UserPageType;
 import com.u17173.overseas.go.page.user.UserTokenRefresher;
 import com.u17173.overseas.go.util.StringUtil;
 import com.u17173.passport.model.User;
@@ -72,13 +73,13 @@ public class LoginScheduler {
                 // 注销弹窗
                 if (user.isCancel) {
                     EventTracker.getInstance().onEvent(activity, "\u8d26\u53f7\u6ce8\u9500\u63d0\u793a_\u663e\u793a\u63d0\u793a");
-                    UserPageDialog userPageDialog = UserPageDialog.newInstance(activity, 9);
+                    UserPageDialog userPageDialog = UserPageDialog.newInstance(activity, UserPageType.REMOVE_ACCOUNT_HINT);
                     userPageDialog.show();
                 }
                 // 游客登录未绑定邮箱监测
                 else if (user.isQuickLoginUser() && StringUtil.isEmpty(user.email) && UserManager.getInstance().isTodayFirstQuickLogin()) {
                     EventTracker.getInstance().onEvent(activity, "\u7ed1\u5b9a\u90ae\u7bb1\u63d0\u793a_\u663e\u793a\u63d0\u793a");
-                    UserPageDialog userPageDialog = UserPageDialog.newInstance(activity, 8);
+                    UserPageDialog userPageDialog = UserPageDialog.newInstance(activity, UserPageType.BIND_EMAIL_HINT);
                     userPageDialog.setCancelable(false);
                     userPageDialog.show();
                 }

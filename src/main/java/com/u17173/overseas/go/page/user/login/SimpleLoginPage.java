@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.u17173.overseas.go.data.DataManager;
 import com.u17173.overseas.go.event.EventTracker;
+import com.u17173.overseas.go.page.user.UserPageType;
 import com.u17173.overseas.go.util.SafeClickListener;
 import com.u17173.page.dialog.PageManager;
 import com.u17173.page.dialog.base.BasePage;
@@ -70,7 +71,7 @@ public class SimpleLoginPage extends BasePage<LoginContract.SimpleLoginPresenter
             public void onSafeClick(View view) {
                 EventTracker.getInstance().onEvent(getActivity(), "\u767b\u5f55\u9996\u9875_\u70b9\u51fb\u90ae\u7bb1\u767b\u5f55");
                 // Email login opens another page instead of calling the presenter.
-                start(1);
+                start(UserPageType.LOGIN);
             }
         });
 

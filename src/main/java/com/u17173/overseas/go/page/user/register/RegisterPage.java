@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.u17173.overseas.go.OG173;
 import com.u17173.overseas.go.data.DataManager;
 import com.u17173.overseas.go.event.EventTracker;
+import com.u17173.overseas.go.page.user.UserPageType;
 import com.u17173.overseas.go.util.EditorActionUtil;
 import com.u17173.overseas.go.util.FieldChecker;
 import com.u17173.overseas.go.util.InputBoxFactory;
@@ -112,9 +113,9 @@ public class RegisterPage extends BasePage<RegisterContract.Presenter>
                 Bundle bundle = new Bundle();
                 bundle.putString(CHECKED_TYPE, CHECKED_USER_AGREEMENT);
                 bundle.putString(URL, getProtocolUrl());
-                // Both documents open page 10 with the bundle; which box gets ticked on return
+                // Both documents open USER_AGREEMENT with the bundle; which box gets ticked on return
                 // depends on CHECKED_TYPE.
-                start(10, bundle);
+                start(UserPageType.USER_AGREEMENT, bundle);
             }
         });
 
@@ -127,7 +128,7 @@ public class RegisterPage extends BasePage<RegisterContract.Presenter>
                 Bundle bundle = new Bundle();
                 bundle.putString(CHECKED_TYPE, CHECKED_PRIVACY_POLICY);
                 bundle.putString(URL, getPrivacyUrl());
-                start(10, bundle);
+                start(UserPageType.USER_AGREEMENT, bundle);
             }
         });
     }

@@ -6,6 +6,7 @@ import com.u17173.http.Response;
 import com.u17173.http.ResponseCallback;
 import com.u17173.overseas.go.data.exception.DataServiceExceptionHandler;
 import com.u17173.overseas.go.event.EventTracker;
+import com.u17173.overseas.go.page.user.UserPageType;
 import com.u17173.overseas.go.util.ResUtil;
 import com.u17173.overseas.go.widget.OG173Toast;
 import com.u17173.passport.PassportService;
@@ -38,7 +39,7 @@ public class ForgetPasswordCaptchaPresenter implements ForgetPasswordCaptchaCont
                 args.putString(ForgetPasswordPage.KEY_CAPTCHA_KEY, captcha.key);
                 // The args keys must match the constants ForgetPasswordPage reads in
                 // initArguments.
-                mView.start(4, args);
+                mView.start(UserPageType.FORGET_PASSWORD, args);
                 EventTracker.getInstance().onEvent(mView.getActivity(), "\u5fd8\u8bb0\u5bc6\u7801_\u5b8c\u6210\u9a8c\u8bc1\u7801\u53d1\u9001");
             }
 
