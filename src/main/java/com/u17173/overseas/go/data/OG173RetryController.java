@@ -65,7 +65,7 @@ public class OG173RetryController implements RetryController {
         }
 
         // 使用过期 token 的情况，重试
-        String authHeader = (String) request.getHeaders().get("Authorization");
+        String authHeader = request.getHeaders().get("Authorization");
         // If the stored token differs from the one this request sent, another request has already
         // refreshed it, so a plain retry is enough.
         if (!UserManager.getInstance().getUser().token.equals(authHeader)) {
