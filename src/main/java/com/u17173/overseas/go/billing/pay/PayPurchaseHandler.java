@@ -18,6 +18,7 @@ import com.u17173.http.ResponseCallback;
 import com.u17173.http.exception.ResponseException;
 import com.u17173.overseas.go.OG173;
 import com.u17173.overseas.go.PayResultCallback;
+import com.u17173.overseas.go.billing.BillingErrorCode;
 import com.u17173.overseas.go.billing.BillingEventTracker;
 import com.u17173.overseas.go.billing.BillingView;
 import com.u17173.overseas.go.billing.PurchaseHandleListener;
@@ -182,7 +183,7 @@ public class PayPurchaseHandler implements PayPurchase {
                     } else {
                         BillingToastHandler.showFailToastIfNeed("og173_billing_verify_purchase_error");
                         if (mPayResultCallback != null) {
-                            mPayResultCallback.onError(-1006, ResUtil.getString("og173_billing_verify_purchase_error"));
+                            mPayResultCallback.onError(BillingErrorCode.VERIFY_PURCHASE_ERROR, ResUtil.getString("og173_billing_verify_purchase_error"));
                         }
                         OG173Logger.getInstance().d("173Billing", "onVerifyError");
                     }
@@ -209,7 +210,7 @@ public class PayPurchaseHandler implements PayPurchase {
                     mView.dismissMessageDialog();
                     BillingToastHandler.showFailToastIfNeed("billing_consume_purchase_error");
                     if (mPayResultCallback != null) {
-                        mPayResultCallback.onError(-1005, ResUtil.getString("billing_consume_purchase_error"));
+                        mPayResultCallback.onError(BillingErrorCode.ACKNOWLEDGE_PURCHASE_ERROR, ResUtil.getString("billing_consume_purchase_error"));
                     }
                     BillingEventTracker.onPurchaseException("支付_GPB票据消费失败", purchase, responseCode + "", debugMessage);
                     OG173Logger.getInstance().d("173Billing", "onConsumeError");
@@ -239,7 +240,7 @@ public class PayPurchaseHandler implements PayPurchase {
             } else {
                 BillingToastHandler.showFailToastIfNeed("og173_billing_purchase_error");
                 if (mPayResultCallback != null) {
-                    mPayResultCallback.onError(-1008, ResUtil.getString("og173_billing_purchase_error"));
+                    mPayResultCallback.onError(BillingErrorCode.PURCHASE_ERROR, ResUtil.getString("og173_billing_purchase_error"));
                 }
                 Map<String, String> msg = new HashMap<>(5);
                 if (mTempCreateOrder != null) {
@@ -293,13 +294,13 @@ public class PayPurchaseHandler implements PayPurchase {
                             || code == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) { // 不可用流程
                         BillingToastHandler.showFailToastIfNeed("og173_billing_service_unavailable");
                         if (callback != null) {
-                            callback.onError(-1001, ResUtil.getString("og173_billing_service_unavailable"));
+                            callback.onError(BillingErrorCode.GOOGLE_PLAY_SERVICE_UNAVAILABLE, ResUtil.getString("og173_billing_service_unavailable"));
                         }
                         OG173Logger.getInstance().d("173Billing", "Google Play服务不可用");
                     } else {
                         BillingToastHandler.showFailToastIfNeed("og173_billing_not_in_sku_list_error");
                         if (callback != null) {
-                            callback.onError(-1003, ResUtil.getString("og173_billing_not_in_sku_list_error"));
+                            callback.onError(BillingErrorCode.NOT_IN_SKU_LIST_ERROR, ResUtil.getString("og173_billing_not_in_sku_list_error"));
                         }
                         OG173Logger.getInstance().d("173Billing", "未查询到对应的商品ID，请联系客服");
                     }
@@ -330,7 +331,7 @@ public class PayPurchaseHandler implements PayPurchase {
                         // fixed create-order error text.
                         String msg = DataServiceExceptionHandler.handle(t);
                         if (mPayResultCallback != null) {
-                            mPayResultCallback.onError(-1004, ResUtil.getString("og173_billing_create_order_error"));
+                            mPayResultCallback.onError(BillingErrorCode.CREATE_ORDER_ERROR, ResUtil.getString("og173_billing_create_order_error"));
                         }
 
                         Map<String, String> fields = new HashMap<>(2);

@@ -8,6 +8,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.u17173.overseas.go.ActivityHolder;
+import com.u17173.overseas.go.billing.BillingErrorCode;
 import com.u17173.overseas.go.data.model.Sku;
 import com.u17173.overseas.go.event.EventTracker;
 import com.u17173.overseas.go.log.OG173Logger;
@@ -81,7 +82,7 @@ public class SkuPriceHandler implements SkuPrice{
     public void querySkuPrice(List<String> productIds, final SkuResultCallback callback) {
         // The client is not ready, so fail with -1001 before issuing any request.
         if (!mClient.isReady()) {
-            callError(callback, -1001, ResUtil.getString("og173_billing_service_unavailable"));
+            callError(callback, BillingErrorCode.GOOGLE_PLAY_SERVICE_UNAVAILABLE, ResUtil.getString("og173_billing_service_unavailable"));
             OG173Logger.getInstance().d("173Billing", "Play服务不可用");
         } else {
             if (productIds == null || productIds.isEmpty()) {
@@ -118,9 +119,9 @@ public class SkuPriceHandler implements SkuPrice{
                                     || responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE
                                     || responseCode == BillingClient.BillingResponseCode.SERVICE_TIMEOUT
                                     || responseCode == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE) {
-                                callError( callback, -1001, ResUtil.getString("og173_billing_service_unavailable"));
+                                callError( callback, BillingErrorCode.GOOGLE_PLAY_SERVICE_UNAVAILABLE, ResUtil.getString("og173_billing_service_unavailable"));
                             } else {
-                                callError( callback, -1003, ResUtil.getString("og173_billing_not_in_sku_list_error"));
+                                callError( callback, BillingErrorCode.NOT_IN_SKU_LIST_ERROR, ResUtil.getString("og173_billing_not_in_sku_list_error"));
                             }
                             OG173Logger.getInstance().d("173Billing", "查询商品价格币种失败，错误码：" + billingResult.getResponseCode());
                             Activity activity = ActivityHolder.getInstance().get();

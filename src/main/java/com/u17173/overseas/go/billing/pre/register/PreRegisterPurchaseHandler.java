@@ -12,6 +12,7 @@ import com.u17173.http.ResponseCallback;
 import com.u17173.http.exception.HttpConnectionException;
 import com.u17173.overseas.go.OG173;
 import com.u17173.overseas.go.PreRegisterResultCallback;
+import com.u17173.overseas.go.billing.BillingErrorCode;
 import com.u17173.overseas.go.billing.BillingEventTracker;
 import com.u17173.overseas.go.billing.PurchaseChecker;
 import com.u17173.overseas.go.data.DataManager;
@@ -185,7 +186,7 @@ public class PreRegisterPurchaseHandler implements PreRegisterPurchase {
                     DataServiceExceptionHandler.handle(throwable);
                     if (callback != null) {
                         // -1006 is the caller-facing verify error code.
-                        callback.onError(-1006, ResUtil.getString("og173_billing_verify_purchase_error"));
+                        callback.onError(BillingErrorCode.VERIFY_PURCHASE_ERROR, ResUtil.getString("og173_billing_verify_purchase_error"));
                     }
                     Map<String, String> param = new HashMap<>(2);
                     param.put("roleId", role.id);
@@ -252,7 +253,7 @@ public class PreRegisterPurchaseHandler implements PreRegisterPurchase {
             if (callback != null) {
                 // -1009 means no pre-registration purchase was found, so verification is not
                 // attempted.
-                callback.onError(-1009, "preregister purchase is empty");
+                callback.onError(BillingErrorCode.PRE_REGISTER_PURCHASE_EMPTY, "preregister purchase is empty");
             }
         } else {
             verifyPurchase(role, purchase, 0, callback);
