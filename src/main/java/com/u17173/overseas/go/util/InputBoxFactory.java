@@ -40,11 +40,11 @@ public class InputBoxFactory {
      * 创建输入密码框
      */
     public static EditText createInputPwd(View itemView, int itemBoxId, int hint) {
-        // A max length of 0 is passed on to PasswordVisibleController.
-        return createInputPwd(itemView, itemBoxId, hint, 0);
+        // INVISIBLE_PWD is passed on to PasswordVisibleController.
+        return createInputPwd(itemView, itemBoxId, hint, PasswordVisibleController.INVISIBLE_PWD);
     }
 
-    public static EditText createInputPwd(View itemView, int itemBoxId, int hint, int maxLength) {
+    public static EditText createInputPwd(View itemView, int itemBoxId, int hint, int textType) {
         InputBox inputBox = create(itemView, itemBoxId);
 
         inputBox.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -54,7 +54,7 @@ public class InputBoxFactory {
 
         // The controller is not stored here; it is assumed to attach itself to the views it is
         // given.
-        new PasswordVisibleController(inputBox.editText, inputBox.btnAction, ResUtil.getDrawableId(itemView.getContext(), "og173_invisible_pwd"), ResUtil.getDrawableId(itemView.getContext(), "og173_visible_pwd"), maxLength);
+        new PasswordVisibleController(inputBox.editText, inputBox.btnAction, ResUtil.getDrawableId(itemView.getContext(), "og173_invisible_pwd"), ResUtil.getDrawableId(itemView.getContext(), "og173_visible_pwd"), textType);
         // setFilters replaces every existing filter, so only PasswordFilter applies.
         inputBox.editText.setFilters(new InputFilter[]{new PasswordFilter()});
 

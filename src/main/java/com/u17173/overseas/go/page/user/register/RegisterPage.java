@@ -12,6 +12,7 @@ import com.u17173.overseas.go.page.user.UserPageType;
 import com.u17173.overseas.go.util.EditorActionUtil;
 import com.u17173.overseas.go.util.FieldChecker;
 import com.u17173.overseas.go.util.InputBoxFactory;
+import com.u17173.overseas.go.util.PasswordVisibleController;
 import com.u17173.overseas.go.util.ResUtil;
 import com.u17173.overseas.go.util.StringUtil;
 import com.u17173.overseas.go.widget.OG173Toast;
@@ -74,7 +75,7 @@ public class RegisterPage extends BasePage<RegisterContract.Presenter>
                 root,
                 ResUtil.getId(getActivity(), "vgInputPassword"),
                 ResUtil.getStringId(getActivity(), "og173_user_input_login_pwd_hint"),
-                1
+                PasswordVisibleController.VISIBLE_PWD
         );
 
         mCbUserAgreement = (CheckBox) root.findViewById(

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.u17173.overseas.go.data.DataManager;
 import com.u17173.overseas.go.util.FieldChecker;
 import com.u17173.overseas.go.util.InputBoxFactory;
+import com.u17173.overseas.go.util.PasswordVisibleController;
 import com.u17173.overseas.go.util.ResUtil;
 import com.u17173.overseas.go.widget.OG173Toast;
 import com.u17173.page.dialog.PageManager;
@@ -30,19 +31,19 @@ public class ModifyPasswordPage extends BasePage<ModifyPasswordContract.Presente
     public void initView(View root) {
         super.initView(root);
 
-        // The trailing 1 is passed the same way for every password box on these pages.
+        // VISIBLE_PWD is passed the same way for every password box on these pages.
         mEtOldPassword = InputBoxFactory.createInputPwd(
                 root,
                 ResUtil.getId(getActivity(), "vgInputOldPassword"),
                 ResUtil.getStringId(getActivity(), "og173_user_input_old_password_hint"),
-                1
+                PasswordVisibleController.VISIBLE_PWD
         );
 
         mEtNewPassword = InputBoxFactory.createInputPwd(
                 root,
                 ResUtil.getId(getActivity(), "vgInputNewPassword"),
                 ResUtil.getStringId(getActivity(), "og173_user_input_new_password_hint"),
-                1
+                PasswordVisibleController.VISIBLE_PWD
         );
 
         View btnModify = root.findViewById(ResUtil.getId(getActivity(), "btnModify"));
