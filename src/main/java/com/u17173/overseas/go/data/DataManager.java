@@ -70,9 +70,9 @@ public class DataManager {
         EasyHttp passportEasyHttp = createEasyHttp(application, passportEnv.getBaseUrl(), passportEnv.getBackupBaseUrl(), option, mPassportInterceptor);
         
         // 重试策略
-        OG173RetryController RetryController = new OG173RetryController(easyHttp);
-        easyHttp.setRetryController(RetryController);
-        passportEasyHttp.setRetryController(RetryController);
+        OG173RetryController retryController = new OG173RetryController(easyHttp);
+        easyHttp.setRetryController(retryController);
+        passportEasyHttp.setRetryController(retryController);
 
         // api
         mUserService = new UserServiceImpl(easyHttp);
