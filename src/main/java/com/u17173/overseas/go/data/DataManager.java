@@ -190,9 +190,9 @@ public class DataManager {
     /**
      * The same token is set on both clients to keep them in step.
      */
-    public void setAuthorization(String tokenType) {
-        mOG173Interceptor.setAuth(tokenType);
-        mPassportInterceptor.setAuth(tokenType);
+    public void setAuthorization(String authorization) {
+        mOG173Interceptor.setAuth(authorization);
+        mPassportInterceptor.setAuth(authorization);
     }
 
 }

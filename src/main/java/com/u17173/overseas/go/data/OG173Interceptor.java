@@ -122,7 +122,7 @@ public class OG173Interceptor implements Interceptor {
         return builder.Build();
     }
 
-    public void setAuth(String tokenType) {
-        mAuth = tokenType;
+    public void setAuth(String authorization) {
+        mAuth = authorization;
     }
 }
