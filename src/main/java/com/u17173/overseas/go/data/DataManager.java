@@ -59,9 +59,9 @@ public class DataManager {
         lib.init(application, config);
         mOG173Interceptor = new OG173Interceptor(application, lib);
 
-        EasyG173Lib lib2 = new EasyG173Lib();
-        lib2.init(application, config, config.getPassportAppSecret());
-        mPassportInterceptor = new OG173Interceptor(application, lib2, config.getPassportAppId());
+        EasyG173Lib passportLib = new EasyG173Lib();
+        passportLib.init(application, config, config.getPassportAppSecret());
+        mPassportInterceptor = new OG173Interceptor(application, passportLib, config.getPassportAppId());
 
         // EasyHttp
         EasyHttp easyHttp = createEasyHttp(application, env.getBaseUrl(), env.getBackupBaseUrl(), option, mOG173Interceptor);
