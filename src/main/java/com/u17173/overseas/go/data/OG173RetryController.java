@@ -42,7 +42,7 @@ public class OG173RetryController implements RetryController {
                             return retryByRefreshToken(request);
                         } else if (422 == result.statusCode && -14 == result.code) {
                             // 未验证时间
-                            return syncServeTime();
+                            return syncServerTime();
                         }
                     }
                 }
@@ -95,7 +95,7 @@ public class OG173RetryController implements RetryController {
         return false;
     }
 
-    private boolean syncServeTime() {
+    private boolean syncServerTime() {
         Request request = new Request.Builder()
                 .path("/v1/time")
                 .method("GET")
