@@ -23,15 +23,15 @@ public interface ConfigService {
     /**
      * 上传角色信息.
      *
-     * @param roleId    角色 Id
-     * @param roleName  角色名称
-     * @param zoneId    区服 Id
-     * @param zoneName  区服名称
-     * @param partyName 游戏公会名（无则传空字符串）
-     * @param roleLevel 角色等级
-     * @param vip       角色 VIP 等级
-     * @param roleType  扩展
-     * @param callback  回调
+     * @param uid            用户 Id
+     * @param zoneId         区服 Id
+     * @param zoneName       区服名称
+     * @param roleId         角色 Id
+     * @param roleName       角色名称
+     * @param roleLevel      角色等级
+     * @param professionId   职业 Id
+     * @param professionName 职业名称
+     * @param callback       回调
      */
-    void uploadRoleInfo(String roleId, String roleName, String zoneId, String zoneName, String partyName, int roleLevel, String vip, String roleType, ResponseCallback<Result> callback);
+    void uploadRoleInfo(String uid, String zoneId, String zoneName, String roleId, String roleName, int roleLevel, String professionId, String professionName, ResponseCallback<Result> callback);
 }
