@@ -13,13 +13,13 @@ public interface BillingService {
     /**
      * 创建订单.
      *
-     * @param roleId     角色 Id
-     * @param productId  商品 Id
-     * @param payPayload 支付信息
-     * @param priceAmount     支付金额（单位：元）
-     * @param callback   回调
+     * @param gameId   游戏 Id
+     * @param device   设备 Id
+     * @param order    支付信息
+     * @param amount   支付金额（单位：元）
+     * @param callback 回调
      */
-    void createOrder(String roleId, String productId, Order payPayload, double priceAmount, ResponseCallback<Result<CreatedOrder>> callback);
+    void createOrder(String gameId, String device, Order order, double amount, ResponseCallback<Result<CreatedOrder>> callback);
 
     /**
      * Checks receipt and finishes pre-purchase.
