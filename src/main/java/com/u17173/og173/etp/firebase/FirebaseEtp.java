@@ -109,7 +109,7 @@ public class FirebaseEtp implements EventTrackPlatform {
     }
 
     @Override
-    public void onPayOrder(Context context, Order order, String orderId) {
+    public void onPayOrder(Context context, Order order, String payCurrency) {
 
     }
 

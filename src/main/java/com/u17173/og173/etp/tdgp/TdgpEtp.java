@@ -94,7 +94,7 @@ public class TdgpEtp implements EventTrackPlatform {
     }
 
     @Override
-    public void onPayOrder(Context context, Order order, String orderId) {
+    public void onPayOrder(Context context, Order order, String payCurrency) {
 
     }
 

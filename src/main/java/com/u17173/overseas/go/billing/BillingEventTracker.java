@@ -49,12 +49,12 @@ public class BillingEventTracker {
         EventTracker.getInstance().onEvent(activity, event, parameters);
     }
 
-    public static void onPayOrder(Order order, String orderId) {
+    public static void onPayOrder(Order order, String payCurrency) {
         Activity activity = ActivityHolder.getInstance().get();
         if (activity == null) {
             return;
         }
-        EventTracker.getInstance().onPayOrder(activity, order, orderId);
+        EventTracker.getInstance().onPayOrder(activity, order, payCurrency);
     }
 
     public static void onPaySuccess() {

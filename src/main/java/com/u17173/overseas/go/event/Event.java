@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public interface Event {
 
-    void onPayOrder(Context context, Order order, String productId);
+    void onPayOrder(Context context, Order order, String payCurrency);
 
     void onPaySuccess(Context context);
 

@@ -189,10 +189,10 @@ public class EventTracker implements EventTrackPlatform {
     }
 
     @Override
-    public void onPayOrder(Context context, Order order, String payType) {
+    public void onPayOrder(Context context, Order order, String payCurrency) {
         mTempOrder = order;
         for (EventTrackPlatform eventTrackPlatform : mPlatforms) {
-            eventTrackPlatform.onPayOrder(context, order, payType);
+            eventTrackPlatform.onPayOrder(context, order, payCurrency);
         }
         // Saves the order after the platforms have seen it; a null order is kept in memory but not
         // written.
