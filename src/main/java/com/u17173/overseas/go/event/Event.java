@@ -18,9 +18,9 @@ public interface Event {
     void onPaySuccess(Context context);
 
     /**
-     * os and eventType are passed through as given.
+     * uid and eventType are passed through as given.
      */
-    void onRegisterSuccess(Context context, String accountType, String os, String eventType);
+    void onRegisterSuccess(Context context, String accountType, String uid, String eventType);
 
     void onLoginSuccess(Context context, String accountType, boolean isNewUser);
 
