@@ -71,16 +71,16 @@ public class FieldChecker {
      * 判断密码不相同
      *
      * @param context  Context
-     * @param password String
-     * @param isSame   String
+     * @param password    String
+     * @param newPassword String
      */
-    public static void checkPasswordIsSame(Context context, String password, String isSame) {
+    public static void checkPasswordIsSame(Context context, String password, String newPassword) {
         // Both values must be non-empty; it throws when they are equal, so a new password cannot
         // match the old one.
-        if (StringUtil.isEmpty(password) || StringUtil.isEmpty(isSame)) {
+        if (StringUtil.isEmpty(password) || StringUtil.isEmpty(newPassword)) {
             throw new IllegalArgumentException(ResUtil.getString(context, "og173_user_pwd_not_allow_empty"));
         }
-        if (password.equals(isSame)) {
+        if (password.equals(newPassword)) {
             throw new IllegalArgumentException(ResUtil.getString(context, "og173_user_pwd_not_allow_equal"));
         }
     }
