@@ -22,7 +22,7 @@ public class LanguageUtil {
         String script = "";
 
         // Locale.getScript exists only from API 21; below that the script stays empty.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             script = locale.getScript();
         }
 

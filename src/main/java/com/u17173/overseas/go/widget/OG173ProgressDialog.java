@@ -36,7 +36,7 @@ public class OG173ProgressDialog {
             Activity activity = mDialog.getActivity();
             // A dialog tied to a finishing or destroyed activity cannot be shown, so it is dropped
             // and created again for the current activity. isDestroyed needs API 17.
-            if (activity == null || activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (activity == null || activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 dismiss();
                 mDialog = null;
                 mDialog = createDialog();

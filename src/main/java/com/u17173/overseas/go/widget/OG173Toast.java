@@ -25,7 +25,7 @@ public class OG173Toast {
         final Activity activity = ActivityHolder.getInstance().get();
         Toast toast = activity == null ? null : new Toast(activity);
         // On API 25 the toast is passed to NougatToast.hook before it is shown.
-        if (toast != null && Build.VERSION.SDK_INT == 25){
+        if (toast != null && Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1){
             NougatToast.hook(toast);
         }
         return toast;
