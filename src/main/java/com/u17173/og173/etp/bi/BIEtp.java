@@ -305,16 +305,16 @@ public class BIEtp implements EventTrackPlatform {
         // BI.
         switch (timing) {
             case CREATE_ROLE:
-                uploadRoleEvent("1", role, TimeUtil.getCurrentLocalTimeMillis());
+                uploadRoleEvent(RoleEventName.CREATE_ROLE, role, TimeUtil.getCurrentLocalTimeMillis());
                 break;
             case ROLE_ENTER_GAME:
-                uploadRoleEvent("2", role, TimeUtil.getCurrentLocalTimeMillis());
+                uploadRoleEvent(RoleEventName.ENTER_GAME, role, TimeUtil.getCurrentLocalTimeMillis());
                 break;
             case FINISH_GUIDE:
-                uploadRoleEvent("3", role, TimeUtil.getCurrentLocalTimeMillis());
+                uploadRoleEvent(RoleEventName.FINISH_GUIDE, role, TimeUtil.getCurrentLocalTimeMillis());
                 break;
             case ROLE_LEVEL_ACHIEVED:
-                uploadRoleEvent("4", role, TimeUtil.getCurrentLocalTimeMillis());
+                uploadRoleEvent(RoleEventName.FINISH_LEVEL, role, TimeUtil.getCurrentLocalTimeMillis());
                 break;
             default:
                 break;
