@@ -69,7 +69,7 @@ public class TdgpEtp implements EventTrackPlatform {
     }
 
     @Override
-    public void onRegisterSuccess(Context context, String platform, String uid, String userName) {
+    public void onRegisterSuccess(Context context, String platform, String uid, String regFrom) {
         Map<String, String> properties = new HashMap<>(1);
         properties.put("uid", uid);
         onEvent(context, "所有情况注册成功", properties);

@@ -209,9 +209,9 @@ public class EventTracker implements EventTrackPlatform {
     }
 
     @Override
-    public void onRegisterSuccess(Context context, String type, String uid, String userName) {
+    public void onRegisterSuccess(Context context, String type, String uid, String regFrom) {
         for (EventTrackPlatform eventTrackPlatform : mPlatforms) {
-            eventTrackPlatform.onRegisterSuccess(context, type, uid, userName);
+            eventTrackPlatform.onRegisterSuccess(context, type, uid, regFrom);
         }
     }
 
