@@ -155,7 +155,7 @@ public interface PassportService {
      * @param mgwToken mgw_token
      * @param callback 请求回调
      */
-    void loginByQQ(String openId, String mgwToken, String siginTime, ResponseCallback<PassportResult<Login>> callback);
+    void loginByQQ(String openId, String mgwToken, String signTime, ResponseCallback<PassportResult<Login>> callback);
 
     /**
      * 微信登录

@@ -53,9 +53,9 @@ public enum PassportEnv {
      * An empty string marks an absent backup URL or backup IP; only DEMO and PRODUCT variants have
      * a backup base URL, and no constant sets a backup IP.
      */
-    PassportEnv(String url, String baseBackUrl,String backupIp) {
+    PassportEnv(String url, String backupBaseUrl,String backupIp) {
         this.baseUrl = url;
-        this.backupBaseUrl = baseBackUrl;
+        this.backupBaseUrl = backupBaseUrl;
         this.backupIp = backupIp;
     }
 
