@@ -59,9 +59,9 @@ public class DataManager {
         lib.init(application, config);
         mOG173Interceptor = new OG173Interceptor(application, lib);
 
-        EasyG173Lib lib2 = new EasyG173Lib();
-        lib2.init(application, config, config.getPassportAppSecret());
-        mPassportInterceptor = new OG173Interceptor(application, lib2, config.getPassportAppId());
+        EasyG173Lib passportLib = new EasyG173Lib();
+        passportLib.init(application, config, config.getPassportAppSecret());
+        mPassportInterceptor = new OG173Interceptor(application, passportLib, config.getPassportAppId());
 
         // EasyHttp
         EasyHttp easyHttp = createEasyHttp(application, env.getBaseUrl(), env.getBackupBaseUrl(), option, mOG173Interceptor);
@@ -70,9 +70,9 @@ public class DataManager {
         EasyHttp passportEasyHttp = createEasyHttp(application, passportEnv.getBaseUrl(), passportEnv.getBackupBaseUrl(), option, mPassportInterceptor);
         
         // 重试策略
-        OG173RetryController RetryController = new OG173RetryController(easyHttp);
-        easyHttp.setRetryController(RetryController);
-        passportEasyHttp.setRetryController(RetryController);
+        OG173RetryController retryController = new OG173RetryController(easyHttp);
+        easyHttp.setRetryController(retryController);
+        passportEasyHttp.setRetryController(retryController);
 
         // api
         mUserService = new UserServiceImpl(easyHttp);
@@ -190,9 +190,9 @@ public class DataManager {
     /**
      * The same token is set on both clients to keep them in step.
      */
-    public void setAuthorization(String tokenType) {
-        mOG173Interceptor.setAuth(tokenType);
-        mPassportInterceptor.setAuth(tokenType);
+    public void setAuthorization(String authorization) {
+        mOG173Interceptor.setAuth(authorization);
+        mPassportInterceptor.setAuth(authorization);
     }
 
 }

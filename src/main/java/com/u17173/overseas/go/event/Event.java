@@ -13,14 +13,14 @@ import java.util.Map;
  */
 public interface Event {
 
-    void onPayOrder(Context context, Order order, String productId);
+    void onPayOrder(Context context, Order order, String payCurrency);
 
     void onPaySuccess(Context context);
 
     /**
-     * os and eventType are passed through as given.
+     * uid and eventType are passed through as given.
      */
-    void onRegisterSuccess(Context context, String accountType, String os, String eventType);
+    void onRegisterSuccess(Context context, String accountType, String uid, String eventType);
 
     void onLoginSuccess(Context context, String accountType, boolean isNewUser);
 

@@ -8,9 +8,11 @@ import android.widget.EditText;
 import com.u17173.overseas.go.OG173;
 import com.u17173.overseas.go.data.DataManager;
 import com.u17173.overseas.go.event.EventTracker;
+import com.u17173.overseas.go.page.user.UserPageType;
 import com.u17173.overseas.go.util.EditorActionUtil;
 import com.u17173.overseas.go.util.FieldChecker;
 import com.u17173.overseas.go.util.InputBoxFactory;
+import com.u17173.overseas.go.util.PasswordVisibleController;
 import com.u17173.overseas.go.util.ResUtil;
 import com.u17173.overseas.go.util.StringUtil;
 import com.u17173.overseas.go.widget.OG173Toast;
@@ -73,7 +75,7 @@ public class RegisterPage extends BasePage<RegisterContract.Presenter>
                 root,
                 ResUtil.getId(getActivity(), "vgInputPassword"),
                 ResUtil.getStringId(getActivity(), "og173_user_input_login_pwd_hint"),
-                1
+                PasswordVisibleController.VISIBLE_PWD
         );
 
         mCbUserAgreement = (CheckBox) root.findViewById(
@@ -112,9 +114,9 @@ public class RegisterPage extends BasePage<RegisterContract.Presenter>
                 Bundle bundle = new Bundle();
                 bundle.putString(CHECKED_TYPE, CHECKED_USER_AGREEMENT);
                 bundle.putString(URL, getProtocolUrl());
-                // Both documents open page 10 with the bundle; which box gets ticked on return
+                // Both documents open USER_AGREEMENT with the bundle; which box gets ticked on return
                 // depends on CHECKED_TYPE.
-                start(10, bundle);
+                start(UserPageType.USER_AGREEMENT, bundle);
             }
         });
 
@@ -127,7 +129,7 @@ public class RegisterPage extends BasePage<RegisterContract.Presenter>
                 Bundle bundle = new Bundle();
                 bundle.putString(CHECKED_TYPE, CHECKED_PRIVACY_POLICY);
                 bundle.putString(URL, getPrivacyUrl());
-                start(10, bundle);
+                start(UserPageType.USER_AGREEMENT, bundle);
             }
         });
     }
