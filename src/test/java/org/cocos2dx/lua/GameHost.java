@@ -373,11 +373,12 @@ public class GameHost implements TestRule {
         }
     }
 
-    /** Whether a request of the program is on its way, however long a loaded machine takes. */
+    /** Whether a request of the program or its answer is on its way, however long a loaded machine takes. */
     private static boolean requesting() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement frame : stack) {
-                if (frame.getClassName().equals("com.u17173.http.EasyHttp") && frame.getMethodName().equals("request")) {
+                // The request and the task around it, up to the callback's post to the main thread.
+                if (frame.getClassName().startsWith("com.u17173.http.EasyHttp")) {
                     return true;
                 }
             }
