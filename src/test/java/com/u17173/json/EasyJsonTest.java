@@ -9,7 +9,7 @@ import com.u17173.gamehub.data.model.Announcement;
 import com.u17173.gamehub.data.model.AnnounceResult;
 import com.u17173.gamehub.data.model.Login;
 import com.u17173.gamehub.data.model.Result;
-import com.u17173.gamehub.etp.bi.cache.RoleEvent2;
+import com.u17173.gamehub.etp.bi.cache.QueuedRoleEvent;
 import com.u17173.gamehub.model.Role;
 import com.u17173.overseas.go.data.model.ServerConfig;
 import com.u17173.passport.model.User;
@@ -75,7 +75,7 @@ public class EasyJsonTest {
     /** RoleEventQueue keeps its unsent events as a JSON array of models. */
     @Test
     public void savedModelListReadsBackTheSame() throws Exception {
-        RoleEvent2 first = new RoleEvent2();
+        QueuedRoleEvent first = new QueuedRoleEvent();
         first.eventType = "level_up";
         first.params = "{\"from\":1}";
         first.time = 1700000001L;
@@ -83,10 +83,10 @@ public class EasyJsonTest {
         first.role.id = "r-1";
         first.role.level = 7;
         first.role.power = 9000000000L;
-        RoleEvent2 second = new RoleEvent2();
+        QueuedRoleEvent second = new QueuedRoleEvent();
         second.userId = "u-2";
 
-        List<RoleEvent2> back = EasyJson.toModelList(EasyJson.toJsonArray(Arrays.asList(first, second)), RoleEvent2.class);
+        List<QueuedRoleEvent> back = EasyJson.toModelList(EasyJson.toJsonArray(Arrays.asList(first, second)), QueuedRoleEvent.class);
 
         assertEquals(2, back.size());
         assertEquals("{\"from\":1}", back.get(0).params);

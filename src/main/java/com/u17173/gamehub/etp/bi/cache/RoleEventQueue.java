@@ -21,9 +21,9 @@ public class RoleEventQueue {
         // Only one send chain runs at a time; the chain clears this flag when it ends.
         if (flushing) return;
 
-        List<RoleEvent2> events = GameHub.getInstance()
+        List<QueuedRoleEvent> events = GameHub.getInstance()
                 .getSpConfig()
-                .readObjects("role-event-list", RoleEvent2.class);
+                .readObjects("role-event-list", QueuedRoleEvent.class);
 
         if (events == null || events.isEmpty()) {
             return;
@@ -35,14 +35,14 @@ public class RoleEventQueue {
         sendEvent(events.get(0));
     }
 
-    public final void sendEvent(final RoleEvent2 event) {
+    public final void sendEvent(final QueuedRoleEvent event) {
         postEvent(event, new QueueCallback() {
             public void onSuccess2() {
                 // The list is read again because enqueueEvent may have added events while the
                 // request was in flight.
-                List<RoleEvent2> events = GameHub.getInstance()
+                List<QueuedRoleEvent> events = GameHub.getInstance()
                         .getSpConfig()
-                        .readObjects("role-event-list", RoleEvent2.class);
+                        .readObjects("role-event-list", QueuedRoleEvent.class);
                 removeEvent(events, event);
                 GameHub.getInstance()
                         .getSpConfig()
@@ -66,7 +66,7 @@ public class RoleEventQueue {
     /**
      * 立刻发送事件.
      */
-    public final void postEvent(RoleEvent2 event, final QueueCallback callback) {
+    public final void postEvent(QueuedRoleEvent event, final QueueCallback callback) {
         // Params are stored as a string and turned back into a map here, with the same flag used
         // when they were stored.
         Map<String, String> params = MapUtil.toMap(event.params, true);
@@ -122,20 +122,20 @@ public class RoleEventQueue {
                              Map<String, String> params,
                              long time) {
         // The event is saved, not sent; it goes out on a later flushPending.
-        RoleEvent2 event = new RoleEvent2();
+        QueuedRoleEvent event = new QueuedRoleEvent();
         event.userId = userId;
         event.eventType = eventType;
         event.role = role;
         event.params = MapUtil.toString(params, true);
         event.time = time;
 
-        List<RoleEvent2> events = GameHub.getInstance()
+        List<QueuedRoleEvent> events = GameHub.getInstance()
                 .getSpConfig()
-                .readObjects("role-event-list", RoleEvent2.class);
+                .readObjects("role-event-list", QueuedRoleEvent.class);
 
         // A null list means nothing is stored yet, so an empty one is started.
         if (events == null) {
-            events = new ArrayList<RoleEvent2>(1);
+            events = new ArrayList<QueuedRoleEvent>(1);
         }
 
         events.add(event);
@@ -146,12 +146,12 @@ public class RoleEventQueue {
     /**
      * 移除事件.
      */
-    public final boolean removeEvent(List<RoleEvent2> events, RoleEvent2 event) {
+    public final boolean removeEvent(List<QueuedRoleEvent> events, QueuedRoleEvent event) {
         // Events match on type and time only, and only the first match is removed; two events with
         // the same type and time count as one.
         int index = -1;
         for (int i = 0; i < events.size(); i++) {
-            RoleEvent2 temp = events.get(i);
+            QueuedRoleEvent temp = events.get(i);
             if (temp.eventType.equals(event.eventType) && temp.time == event.time) {
                 index = i;
                 break;

@@ -5,7 +5,7 @@ import com.u17173.gamehub.model.Role;
 /**
  * One queued event as stored in the "role-event-list" list; params holds the map in string form.
  */
-public class RoleEvent2 {
+public class QueuedRoleEvent {
     public String userId;
     public String eventType;
     public Role role;
