@@ -37,7 +37,7 @@ public class RoleEventQueue {
 
     public final void sendEvent(final QueuedRoleEvent event) {
         postEvent(event, new QueueCallback() {
-            public void onSuccess2() {
+            public void onSuccess() {
                 // The list is read again because enqueueEvent may have added events while the
                 // request was in flight.
                 List<QueuedRoleEvent> events = GameHub.getInstance()
@@ -57,7 +57,7 @@ public class RoleEventQueue {
                 }
             }
 
-            public void onFail2() {
+            public void onFail() {
                 flushing = false;
             }
         });
@@ -84,12 +84,12 @@ public class RoleEventQueue {
                     new ResponseCallback() {
                         @Override
                         public void onSuccess(Response response) {
-                            callback.onSuccess2();
+                            callback.onSuccess();
                         }
 
                         @Override
                         public void onFail(Throwable e) {
-                            callback.onFail2();
+                            callback.onFail();
                         }
                     });
         } else {
@@ -102,12 +102,12 @@ public class RoleEventQueue {
                     new ResponseCallback() {
                         @Override
                         public void onSuccess(Response response) {
-                            callback.onSuccess2();
+                            callback.onSuccess();
                         }
 
                         @Override
                         public void onFail(Throwable e) {
-                            callback.onFail2();
+                            callback.onFail();
                         }
                     });
         }
@@ -170,8 +170,8 @@ public class RoleEventQueue {
      * Lets postEvent report the result without passing the HTTP response on.
      */
     public interface QueueCallback {
-        void onSuccess2();
+        void onSuccess();
 
-        void onFail2();
+        void onFail();
     }
 }
