@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.u17173.gamehub.AppLifecycle;
 import com.u17173.gamehub.etp.bi.data.BiClient;
+import com.u17173.gamehub.etp.bi.data.model.ReportType;
 import com.u17173.gamehub.etp.bi.data.model.RoleOnline;
 import com.u17173.gamehub.logger.GameHubLogger;
 import com.u17173.gamehub.util.EasyTimer;
@@ -63,7 +64,7 @@ public class RoleOnlineTracker implements AppLifecycle.Listener {
                 }
 
                 // 定时上报
-                reportSession(5);
+                reportSession(ReportType.TIMED_TASK);
                 startTs = TimeUtil.getTimeSecond();
             }
         });
@@ -102,7 +103,7 @@ public class RoleOnlineTracker implements AppLifecycle.Listener {
         }
 
         // 进入后台
-        reportSession(1);
+        reportSession(ReportType.INTO_BACKGROUND);
         // Clearing startTs stops the timer and reportExit from reporting the same interval again.
         startTs = null;
     }
@@ -117,7 +118,7 @@ public class RoleOnlineTracker implements AppLifecycle.Listener {
         }
 
         // 退出游戏
-        reportSession(3);
+        reportSession(ReportType.MANUAL_EXIT_APPLICATION);
         startTs = null;
     }
 
@@ -195,7 +196,7 @@ public class RoleOnlineTracker implements AppLifecycle.Listener {
         // the next startSession.
         started = false;
         // 登出
-        reportSession(2);
+        reportSession(ReportType.LOGOUT);
         startTs = null;
     }
 
