@@ -10,6 +10,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.u17173.gamehub.ActivityHolder;
 import com.u17173.gamehub.plugin.SocialPlugin;
 import com.u17173.gamehub.plugin.social.ActionDispatcher;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.PlatformCheck;
 import com.u17173.gamehub.plugin.social.ShareInfo;
@@ -40,7 +41,7 @@ public class FacebookShare implements PlatformCheck, SocialPlugin {
     @Override
     public void shareText(Platform platform, ShareInfo shareInfo, SocialActionListener listener) {
         // 不支持的分享类型
-        if (listener != null) listener.onError(platform, -10002, null);
+        if (listener != null) listener.onError(platform, ErrorCode.E_UN_SUPPORT_ACTION, null);
     }
 
     @Override
@@ -48,12 +49,12 @@ public class FacebookShare implements PlatformCheck, SocialPlugin {
         Activity activity = ActivityHolder.getInstance().get();
         // With no current activity the platform is unavailable, as a missing client is.
         if (activity == null) {
-            if (listener != null) listener.onError(platform, -10000, null);
+            if (listener != null) listener.onError(platform, ErrorCode.E_PLATFORM_NOT_AVAILABLE, null);
             return;
         }
         if (!SocialUtil.isClientValid(activity, "com.facebook.katana")) {
             // 未安装客户端
-            if (listener != null) listener.onError(platform, -10000, null);
+            if (listener != null) listener.onError(platform, ErrorCode.E_PLATFORM_NOT_AVAILABLE, null);
             return;
         }
 

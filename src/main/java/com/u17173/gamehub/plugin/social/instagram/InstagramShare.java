@@ -8,6 +8,7 @@ import cn.sharesdk.instagram.Instagram;
 import com.u17173.gamehub.ActivityHolder;
 import com.u17173.gamehub.plugin.SocialPlugin;
 import com.u17173.gamehub.plugin.social.ActionDispatcher;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.PlatformCheck;
 import com.u17173.gamehub.plugin.social.ShareInfo;
@@ -61,7 +62,7 @@ public class InstagramShare implements SocialPlugin, PlatformCheck {
     @Override
     public void shareText(Platform platform, ShareInfo shareInfo, SocialActionListener listener) {
         // 不支持的分享类型
-        if (listener != null) listener.onError(platform, -10002, null);
+        if (listener != null) listener.onError(platform, ErrorCode.E_UN_SUPPORT_ACTION, null);
     }
 
     @Override

@@ -5,6 +5,7 @@ import cn.sharesdk.linkedin.LinkedIn;
 
 import com.u17173.gamehub.plugin.SocialPlugin;
 import com.u17173.gamehub.plugin.social.ActionDispatcher;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.PlatformCheck;
 import com.u17173.gamehub.plugin.social.ShareInfo;
@@ -57,7 +58,7 @@ public class LinkedinShare implements SocialPlugin, PlatformCheck {
     @Override
     public void shareMusic(Platform platform, ShareInfo shareInfo, SocialActionListener listener) {
         // 不支持的分享类型
-        if (listener != null) listener.onError(platform, -10002, null);
+        if (listener != null) listener.onError(platform, ErrorCode.E_UN_SUPPORT_ACTION, null);
     }
 
     @Override

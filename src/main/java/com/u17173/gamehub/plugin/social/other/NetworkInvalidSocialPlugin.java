@@ -1,6 +1,7 @@
 package com.u17173.gamehub.plugin.social.other;
 
 import com.u17173.gamehub.plugin.SocialPlugin;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.ShareInfo;
 import com.u17173.gamehub.plugin.social.SocialActionListener;
@@ -19,7 +20,7 @@ public class NetworkInvalidSocialPlugin implements SocialPlugin {
         if (listener == null) {
             return;
         }
-        listener.onError(platform, -10004, null);
+        listener.onError(platform, ErrorCode.E_NETWORK_INVALID, null);
     }
 
     /**

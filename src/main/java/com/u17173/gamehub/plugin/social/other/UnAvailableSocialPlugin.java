@@ -1,6 +1,7 @@
 package com.u17173.gamehub.plugin.social.other;
 
 import com.u17173.gamehub.plugin.SocialPlugin;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.ShareInfo;
 import com.u17173.gamehub.plugin.social.SocialActionListener;
@@ -21,7 +22,7 @@ public class UnAvailableSocialPlugin implements SocialPlugin {
         if (listener == null) {
             return;
         }
-        listener.onError(platform, -10000, null);
+        listener.onError(platform, ErrorCode.E_PLATFORM_NOT_AVAILABLE, null);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.u17173.gamehub.plugin.social.other;
 
 import com.u17173.gamehub.plugin.SocialPlugin;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.PlatformCheck;
 import com.u17173.gamehub.plugin.social.ShareInfo;
@@ -29,7 +30,7 @@ public class UnSupportSocialPlugin implements PlatformCheck, SocialPlugin {
         if (listener == null) {
             return;
         }
-        listener.onError(platform, -10001, null);
+        listener.onError(platform, ErrorCode.E_UN_SUPPORT_PLATFORM, null);
     }
 
     /**

@@ -8,6 +8,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import com.u17173.gamehub.ActivityHolder;
 import com.u17173.gamehub.plugin.SocialPlugin;
 import com.u17173.gamehub.plugin.social.ActionDispatcher;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.PlatformCheck;
 import com.u17173.gamehub.plugin.social.ShareInfo;
@@ -69,7 +70,7 @@ public class WeiboShare implements SocialPlugin, PlatformCheck {
         // uses.
         if (!SocialUtil.isClientValid(activity, "com.sina.weibo")) {
             if (listener != null) {
-                listener.onError(platform, -10000, null);
+                listener.onError(platform, ErrorCode.E_PLATFORM_NOT_AVAILABLE, null);
             }
             return;
         }
@@ -92,7 +93,7 @@ public class WeiboShare implements SocialPlugin, PlatformCheck {
     @Override
     public void shareMusic(Platform platform, ShareInfo shareInfo, SocialActionListener listener) {
         if (listener != null) {
-            listener.onError(platform, -10002, null);
+            listener.onError(platform, ErrorCode.E_UN_SUPPORT_ACTION, null);
         }
     }
 
@@ -106,7 +107,7 @@ public class WeiboShare implements SocialPlugin, PlatformCheck {
 
         if (!SocialUtil.isClientValid(activity, "com.sina.weibo")) {
             if (listener != null) {
-                listener.onError(platform, -10000, null);
+                listener.onError(platform, ErrorCode.E_PLATFORM_NOT_AVAILABLE, null);
             }
             return;
         }

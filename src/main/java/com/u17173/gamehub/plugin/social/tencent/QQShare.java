@@ -8,6 +8,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import com.u17173.gamehub.ActivityHolder;
 import com.u17173.gamehub.plugin.SocialPlugin;
 import com.u17173.gamehub.plugin.social.ActionDispatcher;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.PlatformCheck;
 import com.u17173.gamehub.plugin.social.ShareInfo;
@@ -28,7 +29,7 @@ public class QQShare implements PlatformCheck, SocialPlugin {
     @Override
     public void shareText(Platform platform, ShareInfo shareInfo, SocialActionListener listener) {
         if (listener != null) {
-            listener.onError(platform, -10002, null);
+            listener.onError(platform, ErrorCode.E_UN_SUPPORT_ACTION, null);
         }
     }
 

@@ -5,6 +5,7 @@ import cn.sharesdk.twitter.Twitter;
 
 import com.u17173.gamehub.plugin.SocialPlugin;
 import com.u17173.gamehub.plugin.social.ActionDispatcher;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.PlatformCheck;
 import com.u17173.gamehub.plugin.social.ShareInfo;
@@ -52,7 +53,7 @@ public class TwitterShare implements PlatformCheck, SocialPlugin {
     @Override
     public void shareMusic(Platform platform, ShareInfo shareInfo, SocialActionListener listener) {
         if (listener != null) {
-            listener.onError(platform, -10002, null);
+            listener.onError(platform, ErrorCode.E_UN_SUPPORT_ACTION, null);
         }
     }
 
