@@ -81,7 +81,7 @@ public class WeiboShare implements SocialPlugin, PlatformCheck {
         sp.setImageUrl(shareInfo.getImageUrl());
         sp.setImagePath(shareInfo.getImagePath());
         // 分享类型：图片
-        sp.setShareType(2);
+        sp.setShareType(cn.sharesdk.framework.Platform.SHARE_IMAGE);
 
         sinaWeibo.setPlatformActionListener(new ActionDispatcher(platform, listener));
         sinaWeibo.share(sp);

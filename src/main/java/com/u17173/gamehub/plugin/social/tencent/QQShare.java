@@ -46,7 +46,7 @@ public class QQShare implements PlatformCheck, SocialPlugin {
         // The listener is set before share() so results are sent through ActionDispatcher.
         qq.setPlatformActionListener(new ActionDispatcher(platform, listener));
         // 分享类型：图片
-        sp.setShareType(2);
+        sp.setShareType(cn.sharesdk.framework.Platform.SHARE_IMAGE);
         qq.share(sp);
     }
 
@@ -66,7 +66,7 @@ public class QQShare implements PlatformCheck, SocialPlugin {
         sp.setMusicUrl(shareInfo.getMusicUrl());
 
         // 分享类型：音乐
-        sp.setShareType(5);
+        sp.setShareType(cn.sharesdk.framework.Platform.SHARE_MUSIC);
         qq.setPlatformActionListener(new ActionDispatcher(platform, listener));
         qq.share(sp);
     }
@@ -82,7 +82,7 @@ public class QQShare implements PlatformCheck, SocialPlugin {
         sp.setTitleUrl(shareInfo.getWebPageUrl());
 
         // 分享类型：网页
-        sp.setShareType(4);
+        sp.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
         qq.setPlatformActionListener(new ActionDispatcher(platform, listener));
         qq.share(sp);
     }
