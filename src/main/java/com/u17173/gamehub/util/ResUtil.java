@@ -22,7 +22,7 @@ public class ResUtil {
             try {
                 // API 23 added the theme-aware overload; older releases only have the
                 // single-argument form.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     result = context.getResources().getColor(getColorId(context, color), context.getTheme());
                 } else {
                     result = context.getResources().getColor(getColorId(context, color));
@@ -95,7 +95,7 @@ public class ResUtil {
         if (context != null) {
             try {
                 // The theme-aware getDrawable overload exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     result = context.getResources().getDrawable(getDrawableId(context, drawable),
                             context.getTheme());
                 } else {
