@@ -18,7 +18,7 @@ public class GameApplication extends GameHubApplication {
      * "FIRST_START" flag, so a second call in the same process already returns false.
      */
     public static boolean isFirstStart(Context ctx) {
-        SharedPreferences pre = ctx.getSharedPreferences("CQ",0);
+        SharedPreferences pre = ctx.getSharedPreferences("CQ", Context.MODE_PRIVATE);
         Boolean isFirst = pre.getBoolean("FIRST_START", true);
         if (isFirst) {
             // commit() writes synchronously, so the flag is on disk before the caller acts on the
@@ -37,7 +37,7 @@ public class GameApplication extends GameHubApplication {
     public static boolean isTodayFirstStartApp(Context context){
         String startAppTime = "2020-01-08";
         try {
-            SharedPreferences pre = context.getSharedPreferences("CQ",0);
+            SharedPreferences pre = context.getSharedPreferences("CQ", Context.MODE_PRIVATE);
             startAppTime = pre.getString("startAppTime","2020-01-08");
             String nowTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             // A stored date equal to today means the app already started today; the empty checks
