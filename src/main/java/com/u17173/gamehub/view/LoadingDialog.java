@@ -58,7 +58,7 @@ public class LoadingDialog extends Dialog {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setCanceledOnTouchOutside(true);
 
-        loadingView = (ImageView) findViewById(ResUtil.getId(getOwnerActivity(), "ivLoading"));
+        loadingView = findViewById(ResUtil.getId(getOwnerActivity(), "ivLoading"));
         loadingView.startAnimation(getRotateAnimation());
     }
 }
