@@ -315,9 +315,9 @@ public class GameHub implements ActivityLifecycle {
             DeviceIdFetcher.getInstance().getDeviceIdInfo(application, new FetchDeviceInfoCallback() {
                 @Override
                 public void onFetchDeviceInfo(DeviceIdInfo info) {
-                    String animateDids = "did=" + info.did + ",anid=" + info.anid + ",adid=" + info.adid + ",gaid=" + info.gaid;
+                    String deviceIds = "did=" + info.did + ",anid=" + info.anid + ",adid=" + info.adid + ",gaid=" + info.gaid;
                     deviceId = info.did;
-                    UserAgent.init(application, initConfig.gopId, animateDids);
+                    UserAgent.init(application, initConfig.gopId, deviceIds);
                     startSdk(application);
                 }
 
@@ -332,10 +332,10 @@ public class GameHub implements ActivityLifecycle {
                 @Override
                 public void onFetchDeviceInfo(com.u17173.android.did.DeviceIdInfo info) {
                     EmulatorFeaturesDecoder decoder = new EmulatorFeaturesDecoder();
-                    String animateDids = "did=" + info.did + ",imei1=" + info.imei1 + ",imei2=" + info.imei2 + ",meid1=" + info.meid1 + ",meid2=" + info.meid2 + ",oaid=" + info.oaid + ",anid=" + info.androidId +
+                    String deviceIds = "did=" + info.did + ",imei1=" + info.imei1 + ",imei2=" + info.imei2 + ",meid1=" + info.meid1 + ",meid2=" + info.meid2 + ",oaid=" + info.oaid + ",anid=" + info.androidId +
                             ",emu=" + decoder.decode(info.emulatorFeatures);
                     deviceId = info.did;
-                    UserAgent.init(application, initConfig.gopId, animateDids);
+                    UserAgent.init(application, initConfig.gopId, deviceIds);
                     startSdk(application);
                 }
 
