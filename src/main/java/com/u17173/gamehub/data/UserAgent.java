@@ -96,8 +96,8 @@ public class UserAgent {
     public final String getVersionName(Context context, String defValue) {
         String name = defValue;
         try {
-            PackageManager e = context.getPackageManager();
-            PackageInfo info = e.getPackageInfo(context.getPackageName(), 0);
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), 0);
             name = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
