@@ -24,13 +24,13 @@ public interface DataService {
     void fetchAnnouncements(String channelId, ResponseCallback<AnnounceResult> callback);
 
     // 创建订单
-    void createOrder(String channelId, String roleId, Order order, String openId, ResponseCallback<Result<OrderResult>> callback);
+    void createOrder(String channelId, String uid, Order order, String deviceId, ResponseCallback<Result<OrderResult>> callback);
 
     // 上报角色
     void reportRole(String channelId, String uid, Role role, ResponseCallback callback);
 
     // 登陆
-    void login(String channelId, String openId, String roleId, String token, ResponseCallback<Result<Login>> callback);
+    void login(String uid, String username, String token, String channelId, ResponseCallback<Result<Login>> callback);
 
     // 获取服务器时间
     void fetchServerTime(ResponseCallback<Result<ServerTime>> responseCallback);

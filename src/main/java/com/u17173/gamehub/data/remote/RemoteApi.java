@@ -184,16 +184,16 @@ public class RemoteApi implements DataService {
     }
 
     /**
-     * The symbol argument is sent as channel_id.
+     * The channel id is sent as channel_id.
      */
     @Override
-    public void fetchSkuIds(String symbol, ResponseCallback<SkuIdsResult> callback) {
+    public void fetchSkuIds(String channelId, ResponseCallback<SkuIdsResult> callback) {
 
         // 请求URL
         Request request = new Request.Builder()
                 .path("/v1/order/goods")
                 .method("GET")
-                .addParam("channel_id", symbol)
+                .addParam("channel_id", channelId)
                 .Build();
 
         // 响应数据集
