@@ -31,7 +31,7 @@ import java.util.Map;
  * BI 数据打点，包含激活、角色更新、事件打点上报。
  */
 public class BIEtp implements EventTrackPlatform {
-    public String appKey;
+    public String host;
     public String appId;
 
     public RoleEventQueue eventCache;
@@ -41,12 +41,12 @@ public class BIEtp implements EventTrackPlatform {
     public String roleId;
 
     /**
-     * tpCode is split on the literal "||"; the first part is always the app key, and an app id is
+     * tpCode is split on the literal "||"; the first part is always the BI host, and an app id is
      * taken only when there are exactly two parts, otherwise it stays null and is resolved later.
      */
     public BIEtp(String tpCode) {
         String[] subItems = tpCode.split("\\|\\|");
-        appKey = subItems[0];
+        host = subItems[0];
         if (subItems.length == 2) {
             appId = subItems[1];
         }
@@ -71,7 +71,7 @@ public class BIEtp implements EventTrackPlatform {
         }
 
         // The client must be initialised before reportInstall, which calls BiClient.getInstance().
-        BiClient.init(application, appKey, appId);
+        BiClient.init(application, host, appId);
 
         // bi 统计激活
         reportInstall();
