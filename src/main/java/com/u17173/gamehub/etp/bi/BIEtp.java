@@ -86,8 +86,8 @@ public class BIEtp implements EventTrackPlatform {
     public final void reportInstall() {
         // The "installed" flag is written only on a successful report, so once set, no further
         // install report is ever sent.
-        boolean toReported = GameHub.getInstance().getSpConfig().readBoolean("installed", false);
-        if (toReported) {
+        boolean installed = GameHub.getInstance().getSpConfig().readBoolean("installed", false);
+        if (installed) {
             return;
         }
 

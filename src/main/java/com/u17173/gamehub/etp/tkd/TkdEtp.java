@@ -332,9 +332,9 @@ public class TkdEtp implements EventTrackPlatform {
         return user == null ? null : user.id;
     }
 
-    private void printLog(String evenName, JSONObject props) {
+    private void printLog(String eventName, JSONObject props) {
         if (GameHubLogger.getInstance().isDebug()) {
-            GameHubLogger.getInstance().d("TkdEtp", evenName + ":" + props.toString());
+            GameHubLogger.getInstance().d("TkdEtp", eventName + ":" + props.toString());
         }
     }
 

@@ -121,7 +121,7 @@ public class EmulatorFeaturesDetector {
      */
     public static Boolean checkCpuCoresIncorrect(String cpuInfo) {
         try {
-            boolean checktru = true;
+            boolean coresIncorrect = true;
             // Spaces and tabs are removed, so "CPU architecture\t: 7" becomes "cpuarchitecture:7".
             cpuInfo = cpuInfo.replace(" ", "").replace("\t", "").toLowerCase();
             byte[] byteArray = cpuInfo.getBytes();
@@ -142,7 +142,7 @@ public class EmulatorFeaturesDetector {
             // For example, architecture 8 makes the code look for "processor:7"; if it is found,
             // the result is false.
             if (byteArray[index] >= 49 && byteArray[index] <= 57) {
-                checktru = true;
+                coresIncorrect = true;
                 int count = Integer.parseInt(String.valueOf((char) byteArray[index]));
 
                 index = index + 1;
@@ -151,10 +151,10 @@ public class EmulatorFeaturesDetector {
                 }
                 index = (count - 1);
                 if (cpuInfo.contains("processor:" + index)) {
-                    checktru = false;
+                    coresIncorrect = false;
                 }
             }
-            return checktru;
+            return coresIncorrect;
         } catch (Exception e) {
         }
         // Any exception, such as a null cpuInfo or reading past the end of the text, gives
