@@ -208,7 +208,7 @@ public class EventLogger implements EventTrackPlatform {
     }
 
     @Override
-    public void onExitApp(Context activity) {
+    public void onExitApp(Context context) {
         Log.d(TAG, "退出游戏");
     }
 }

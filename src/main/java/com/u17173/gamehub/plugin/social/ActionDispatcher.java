@@ -19,22 +19,22 @@ public class ActionDispatcher implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(cn.sharesdk.framework.Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(cn.sharesdk.framework.Platform platform, int action, HashMap<String, Object> result) {
         // A null listener silently drops the callback.
         if (mListener == null) return;
         mListener.onComplete(mPlatform);
     }
 
     @Override
-    public void onError(cn.sharesdk.framework.Platform platform, int i, Throwable throwable) {
+    public void onError(cn.sharesdk.framework.Platform platform, int action, Throwable throwable) {
         if (mListener == null) return;
         // The SDK action code is passed through unchanged as the error argument.
-        mListener.onError(mPlatform, i, throwable);
+        mListener.onError(mPlatform, action, throwable);
     }
 
     @Override
-    public void onCancel(cn.sharesdk.framework.Platform platform, int i) {
+    public void onCancel(cn.sharesdk.framework.Platform platform, int action) {
         if (mListener == null) return;
-        mListener.onCancel(mPlatform, i);
+        mListener.onCancel(mPlatform, action);
     }
 }
