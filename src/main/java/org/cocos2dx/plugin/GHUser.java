@@ -490,9 +490,9 @@ public class GHUser implements InterfaceUser, PluginListener {
 
     public void setFirebaseCustomKeys(JSONObject customKeysAndValues) {
         try {
-            Iterator<String> ite1 = customKeysAndValues.keys();  
-            while (ite1.hasNext()) {
-                String key = ite1.next();
+            Iterator<String> ite = customKeysAndValues.keys();  
+            while (ite.hasNext()) {
+                String key = ite.next();
                 // Each value is read as a string, so numbers or booleans arrive in their string
                 // form. A value that cannot be read stops the loop, and the keys already set stay
                 // set.
