@@ -7,7 +7,7 @@ import java.util.UUID;
 public class DidUtil {
 
     private static final String UUID_PREFIX = "an-uuid-";
-    private static final String ADID_PREFIX = "an-anid-";
+    private static final String ANID_PREFIX = "an-anid-";
 
     /**
      * Once a did is cached it is returned as is, even if the Android id changes later.
@@ -28,7 +28,7 @@ public class DidUtil {
             androidId = androidId.toLowerCase();
             tmp = AesUtil.encryptAndroidId(androidId);
             if (StringUtil.isNotEmpty(tmp)) {
-                sb = new StringBuilder(ADID_PREFIX);
+                sb = new StringBuilder(ANID_PREFIX);
                 sb.append(tmp);
             } else {
                 UUID uuid = UUID.randomUUID();
