@@ -58,13 +58,13 @@ public class OG173Gop implements GameOperationPlatform {
 
             // Field order here defines the decoded payload: access_token, then client_app_id, then
             // client_ua.
-            String builder = "access_token=" + authorizationStr +
+            String loginQuery = "access_token=" + authorizationStr +
                     "&client_app_id=" + appIdStr +
                     "&client_ua=" + userAgentStr;
 
             // The whole query string is encoded, so the separators '&' and '=' are encoded as
             // well.
-            String loginData = UrlEncodeUtil.encode(builder);
+            String loginData = UrlEncodeUtil.encode(loginQuery);
 
             // The first two arguments are left empty; only loginData carries credentials.
             GopNotifyHandler.onLoginSuccess("", "", loginData);
