@@ -12,8 +12,8 @@ import com.u17173.http.util.StringUtil;
 public class HeaderInterceptor implements Interceptor {
     public G173Lib signer;
 
-    public HeaderInterceptor(G173Lib signature) {
-        this.signer = signature;
+    public HeaderInterceptor(G173Lib signer) {
+        this.signer = signer;
     }
 
     @Override
