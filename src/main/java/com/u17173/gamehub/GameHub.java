@@ -107,7 +107,7 @@ public class GameHub implements ActivityLifecycle {
         try {
             // The platform class name comes from the init config; any instantiation failure is
             // rethrown as an InitException.
-            return (GameOperationPlatform) InstanceUtil.newInstance(initConfig.gopClassName, null);
+            return InstanceUtil.newInstance(initConfig.gopClassName, null);
         } catch (InstanceException e) {
             e.printStackTrace();
             throw new InitException(e.getMessage(), e.getCause());

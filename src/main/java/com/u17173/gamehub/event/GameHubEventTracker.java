@@ -73,7 +73,7 @@ public class GameHubEventTracker implements EventTrackPlatform {
         for (InitConfig.EventTrackPlatform etp : list) {
             try {
                 // A platform that fails to instantiate is skipped, and the rest are still added.
-                EventTrackPlatform platform = (EventTrackPlatform) InstanceUtil.newInstance(etp.className, etp.param);
+                EventTrackPlatform platform = InstanceUtil.newInstance(etp.className, etp.param);
                 platforms.add(platform);
             } catch (InstanceException e) {
                 e.printStackTrace();

@@ -56,7 +56,7 @@ public class PluginManager implements Plugin {
             // others from loading.
             try {
                 // The created object must implement Plugin, or the cast throws ClassCastException.
-                plugin = (Plugin) InstanceUtil.newInstance(initPlugin.className,
+                plugin = InstanceUtil.newInstance(initPlugin.className,
                         initPlugin.param);
                 plugins.add(plugin);
             } catch (InstanceException e) {
