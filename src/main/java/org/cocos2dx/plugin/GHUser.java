@@ -428,7 +428,6 @@ public class GHUser implements InterfaceUser, PluginListener {
             return;
 
         try {
-            final ReviewPlugin reviewPlugin = plugin;
             final Role role = new Role();
             role.id = roleInfo.getString("roleId");
             role.name = roleInfo.getString("roleName");
@@ -439,7 +438,7 @@ public class GHUser implements InterfaceUser, PluginListener {
             PluginWrapper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    reviewPlugin.launch(mContext, role, new ReviewPlugin.OnReviewFlowListener() {
+                    plugin.launch(mContext, role, new ReviewPlugin.OnReviewFlowListener() {
                         @Override
                         public void onComplete() {
                         }
@@ -457,7 +456,6 @@ public class GHUser implements InterfaceUser, PluginListener {
         try {
             CustomerServicePlugin plugin = PluginManager.getInstance().getCustomerServicePlugin();
             if (plugin != null) {
-                final CustomerServicePlugin customerServicePlugin = plugin;
                 final Role role = new Role();
                 role.id = roleInfo.getString("roleId");
                 role.name = roleInfo.getString("roleName");
@@ -472,7 +470,7 @@ public class GHUser implements InterfaceUser, PluginListener {
                 PluginWrapper.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        customerServicePlugin.startCustomerService(mContext, role, roleVipLevel, extras);
+                        plugin.startCustomerService(mContext, role, roleVipLevel, extras);
                     }
                 });
             } else {
