@@ -8,6 +8,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import com.u17173.gamehub.ActivityHolder;
 import com.u17173.gamehub.plugin.SocialPlugin;
 import com.u17173.gamehub.plugin.social.ActionDispatcher;
+import com.u17173.gamehub.plugin.social.ErrorCode;
 import com.u17173.gamehub.plugin.social.Platform;
 import com.u17173.gamehub.plugin.social.PlatformCheck;
 import com.u17173.gamehub.plugin.social.ShareInfo;
@@ -28,7 +29,7 @@ public class QQShare implements PlatformCheck, SocialPlugin {
     @Override
     public void shareText(Platform platform, ShareInfo shareInfo, SocialActionListener listener) {
         if (listener != null) {
-            listener.onError(platform, -10002, null);
+            listener.onError(platform, ErrorCode.E_UN_SUPPORT_ACTION, null);
         }
     }
 
@@ -45,7 +46,7 @@ public class QQShare implements PlatformCheck, SocialPlugin {
         // The listener is set before share() so results are sent through ActionDispatcher.
         qq.setPlatformActionListener(new ActionDispatcher(platform, listener));
         // 分享类型：图片
-        sp.setShareType(2);
+        sp.setShareType(cn.sharesdk.framework.Platform.SHARE_IMAGE);
         qq.share(sp);
     }
 
@@ -65,7 +66,7 @@ public class QQShare implements PlatformCheck, SocialPlugin {
         sp.setMusicUrl(shareInfo.getMusicUrl());
 
         // 分享类型：音乐
-        sp.setShareType(5);
+        sp.setShareType(cn.sharesdk.framework.Platform.SHARE_MUSIC);
         qq.setPlatformActionListener(new ActionDispatcher(platform, listener));
         qq.share(sp);
     }
@@ -81,7 +82,7 @@ public class QQShare implements PlatformCheck, SocialPlugin {
         sp.setTitleUrl(shareInfo.getWebPageUrl());
 
         // 分享类型：网页
-        sp.setShareType(4);
+        sp.setShareType(cn.sharesdk.framework.Platform.SHARE_WEBPAGE);
         qq.setPlatformActionListener(new ActionDispatcher(platform, listener));
         qq.share(sp);
     }
