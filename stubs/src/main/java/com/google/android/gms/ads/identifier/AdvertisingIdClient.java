@@ -15,7 +15,7 @@ import java.util.UUID;
 /**
  * Hands out a made-up advertising id: a random UUID kept in SharedPreferences
  * ("stubs_advertising_id"), so it stays the same for one install. androidx.ads.identifier.AdvertisingIdClient
- * reads the same preference.
+ * asks this one.
  */
 public class AdvertisingIdClient {
 
@@ -25,7 +25,6 @@ public class AdvertisingIdClient {
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
         SharedPreferences sp = context.getSharedPreferences("stubs_advertising_id", Context.MODE_PRIVATE);
-        // The same preferences object (and lock) as the androidx.ads.identifier stand-in.
         synchronized (sp) {
             String id = sp.getString("id", null);
             if (id == null) {
